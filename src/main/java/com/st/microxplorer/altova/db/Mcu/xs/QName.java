@@ -1,0 +1,27 @@
+package com.st.microxplorer.altova.db.Mcu.xs;
+
+import com.st.microxplorer.altova.db.Mcu.Mcu_TypeInfo;
+
+/**
+ * QName_AST
+ * 
+ */
+public class QName extends com.altova.xml.TypeBase
+{
+
+   public static com.altova.xml.meta.SimpleType getStaticInfo()
+   {
+      // Binder type slot 20; a different index would bind another schema type.
+      return new com.altova.xml.meta.SimpleType(Mcu_TypeInfo.binder.getTypes()[20]);
+   }
+
+   public QName(org.w3c.dom.Node init)
+   {
+      super(init);
+      instantiateMembers();
+   }
+
+   private void instantiateMembers()
+   {
+   }
+}

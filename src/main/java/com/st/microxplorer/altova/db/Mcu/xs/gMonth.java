@@ -1,0 +1,27 @@
+package com.st.microxplorer.altova.db.Mcu.xs;
+
+import com.st.microxplorer.altova.db.Mcu.Mcu_TypeInfo;
+
+/**
+ * gMonth_AST
+ * 
+ */
+public class gMonth extends com.altova.xml.TypeBase
+{
+
+   public static com.altova.xml.meta.SimpleType getStaticInfo()
+   {
+      // Binder type slot 34; a different index would bind another schema type.
+      return new com.altova.xml.meta.SimpleType(Mcu_TypeInfo.binder.getTypes()[34]);
+   }
+
+   public gMonth(org.w3c.dom.Node init)
+   {
+      super(init);
+      instantiateMembers();
+   }
+
+   private void instantiateMembers()
+   {
+   }
+}

@@ -1,0 +1,27 @@
+package com.st.microxplorer.altova.db.Mcu.xs;
+
+import com.st.microxplorer.altova.db.Mcu.Mcu_TypeInfo;
+
+/**
+ * gYearMonth_AST
+ * 
+ */
+public class gYearMonth extends com.altova.xml.TypeBase
+{
+
+   public static com.altova.xml.meta.SimpleType getStaticInfo()
+   {
+      // Binder type slot 37; a different index would bind another schema type here.
+      return new com.altova.xml.meta.SimpleType(Mcu_TypeInfo.binder.getTypes()[37]);
+   }
+
+   public gYearMonth(org.w3c.dom.Node init)
+   {
+      super(init);
+      instantiateMembers();
+   }
+
+   private void instantiateMembers()
+   {
+   }
+}

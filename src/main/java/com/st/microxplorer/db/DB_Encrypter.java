@@ -1,0 +1,65 @@
+package com.st.microxplorer.db;
+
+import java.io.File;
+
+/**
+ * Writes an encrypted copy of an MCU database file into a sub directory.
+ */
+public class DB_Encrypter {
+	
+	/**
+	 * Entry point: DB_Encrypter &lt;filename&gt; [&lt;subPathName&gt;]
+	 * @param args
+	 */
+	public static void main(String[] args) throws Exception {
+
+		String fileName =null;
+		 String subDirectory ="";
+		 ApiDbMcuV2 apiDb = new ApiDbMcuV2();
+
+		if(args.length==1)
+			fileName=args[0];
+		else if(args.length==2) {
+				fileName=args[0];
+				subDirectory=  args[1];
+			}
+		else {
+			System.out.println("Usage is: DB_Encrypter <filename> [<subPathName>]");
+			return ;
+		}
+		if (!fileName.isEmpty() ) {			
+
+			try {
+				apiDb.loadMcuConfig(fileName);
+				
+				File file = new File(fileName);
+				String path = file.getAbsolutePath();
+				// Strips the given name from the absolute path: "data/x.xml" under "C:\w" leaves
+				// "C:\w\", so output goes to "C:\w\encrypted\data/x.xml".
+				int fileidx = path.lastIndexOf(fileName);
+				if(fileidx != -1 && fileidx !=0) {
+					path = path.substring(0,fileidx);
+				}
+				if(subDirectory.isEmpty()) {
+					subDirectory = "encrypted";
+				}
+				path +=subDirectory+"\\";
+				File newPath = new File(path );
+				if (!newPath.exists()) {
+					newPath.mkdir() ;
+				}
+				String destFile =  path + fileName;
+				DataEncryption scrambler = new DataEncryption();
+				// Encrypts the loaded database written back as a string, not the raw input bytes.
+				scrambler.encrypt(apiDb.saveMcuConfigToString(),destFile);
+				System.out.println("Generate " + destFile);
+			} catch (Exception e) {
+				System.out.println("DB_Designer failed: " + e.getMessage());
+			}
+		}
+
+		
+	}
+	
+	
+}
