@@ -32,23 +32,17 @@ public class DB_Encrypter {
 			try {
 				apiDb.loadMcuConfig(fileName);
 				
-				File file = new File(fileName);
-				String path = file.getAbsolutePath();
-				// Strips the given name from the absolute path: "data/x.xml" under "C:\w" leaves
-				// "C:\w\", so output goes to "C:\w\encrypted\data/x.xml".
-				int fileidx = path.lastIndexOf(fileName);
-				if(fileidx != -1 && fileidx !=0) {
-					path = path.substring(0,fileidx);
-				}
+				File file = new File(fileName).getAbsoluteFile();
+				String path = file.getParent() + File.separator;
 				if(subDirectory.isEmpty()) {
 					subDirectory = "encrypted";
 				}
-				path +=subDirectory+"\\";
+				path +=subDirectory+File.separator;
 				File newPath = new File(path );
 				if (!newPath.exists()) {
 					newPath.mkdir() ;
 				}
-				String destFile =  path + fileName;
+				String destFile =  path + file.getName();
 				DataEncryption scrambler = new DataEncryption();
 				// Encrypts the loaded database written back as a string, not the raw input bytes.
 				scrambler.encrypt(apiDb.saveMcuConfigToString(),destFile);

@@ -1,0 +1,47 @@
+package com.st.microxplorer.altova.db_V2.mcus;
+
+import com.altova.typeinfo.MemberInfo;
+import com.altova.xml.TypeBase;
+import com.altova.xml.XmlTreeOperations;
+
+import java.util.Iterator;
+
+import org.w3c.dom.Node;
+
+/**
+ * A pin listed under a sub-mode function, with its block.
+ */
+public class PinType extends TypeBase {
+	public MemberAttribute_Name Name;
+	public MemberElement_Bloc Bloc;
+
+	public static class MemberAttribute_Name {
+		private TypeBase owner; private MemberInfo info;
+		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
+		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
+		public boolean exists() { return owner.getAttribute(info) != null; }
+	}
+
+	public static class MemberElement_Bloc {
+		public static class MemberElement_Bloc_Iterator implements Iterator {
+			private Node nextNode; private MemberElement_Bloc member;
+			public MemberElement_Bloc_Iterator(MemberElement_Bloc member) { this.member = member; nextNode = member.owner.getElementFirst(member.info); }
+			public boolean hasNext() { while (nextNode != null) { if (TypeBase.memberEqualsNode(member.info, nextNode)) return true; nextNode = nextNode.getNextSibling(); } return false; }
+			public Object next() { BlocType nx = new BlocType(nextNode); nextNode = nextNode.getNextSibling(); return nx; }
+		}
+		protected TypeBase owner; protected MemberInfo info;
+		public MemberElement_Bloc(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
+		public BlocType first() { return new BlocType(owner.getElementFirst(info)); }
+		public Iterator iterator() { return new MemberElement_Bloc_Iterator(this); }
+	}
+
+	public PinType(Node init) {
+		super(init);
+		instantiateMembers();
+	}
+
+	private void instantiateMembers() {
+		Name = new MemberAttribute_Name(this, mcus_TypeInfo.binder.getMembers()[33]);
+		Bloc = new MemberElement_Bloc(this, mcus_TypeInfo.binder.getMembers()[34]);
+	}
+}
