@@ -100,8 +100,8 @@ public class Generator implements PdscXmlConstants{
                 if (clNodeMap.getNamedItem("Gtool")!=null){
                     m_sTool = clNodeMap.getNamedItem("Gtool").getNodeValue();
                 }
-                if (clNodeMap.getNamedItem("Cversion")!=null){
-                    m_sVersion = clNodeMap.getNamedItem("Cversion").getNodeValue();
+                if (clNodeMap.getNamedItem("Gversion")!=null){
+                    m_sVersion = clNodeMap.getNamedItem("Gversion").getNodeValue();
                 }
 
                 NodeList clSubNodeList = clNode.getChildNodes();
