@@ -2,6 +2,8 @@ package com.st.microxplorer.maingui;
 
 import com.st.microxplorer.plugin.PluginViewConstants;
 
+import javax.swing.JPanel;
+
 /**
  * Start screen with a picture in the centre and a column of link-styled buttons on the left. Each
  * button forwards its action to the main panel.

@@ -92,7 +92,7 @@ public class GPIOService extends Service {
 		}
 
 		// Runs for every ref mode, including those added after the parameter exists.
-		addParameterPossibleValuesToRefMode(ret, getGPIOLabelParameterKey(), new ArrayList<String>());
+		addParameterPossibleValuesToRefMode(ret, getGPIOLabelParameterKey(), new ArrayList<RefValue>());
 		return ret;
 	}
 

@@ -21,9 +21,9 @@ interface CellSpan {
 	// Combine cell or split cell
 	public void combine(int[] rows, int[] cols);
 	/**
-	 * Unlike combine, this takes columns and a single target index.
+	 * Merges the given rows of one column.
 	 */
-	public void combineRows(int[] cols, int target);
+	public void combineRows(int[] rows, int col);
 	public void split(int row, int col);
 	
 }

@@ -124,6 +124,8 @@ public class UtilVersion
 					sName =  sStringVersion.substring( iStartIndex + 1, iStopIndex );
 					lVersion += new Long( sName ) * FileVersion_MajorShiftCte;
 				}
+				else
+					lVersion += new Long( sStringVersion.substring( 0, iStopIndex ) ) * FileVersion_MajorShiftCte;
 			}
 		}
 
