@@ -7,9 +7,7 @@ import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.FontUIResource;
 
-import org.jdesktop.swingx.plaf.TaskPaneUI;
-
-public class BasicTaskPaneUI extends TaskPaneUI {
+public class BasicTaskPaneUI extends org.jdesktop.swingx.plaf.basic.BasicTaskPaneUI {
 	 private boolean doPaintFocus ;
 	 public BasicTaskPaneUI(Boolean isFocusPainted) {
 	 	super() ;
@@ -19,11 +17,8 @@ public class BasicTaskPaneUI extends TaskPaneUI {
 	 	UIManager.put("TaskPane.background",STGraphicChart.DarkBlue.getColor()) ;
 	 	UIManager.put("TaskPane.font",new FontUIResource(FinderLookAndFeel.boldFontTaskPane)) ;
 	}
-	private static final BasicTaskPaneUI basicTaskPaneUI = 
-	 	new BasicTaskPaneUI(true);
-	
 	public static ComponentUI createUI(JComponent c) {
-		return basicTaskPaneUI;
+		return new BasicTaskPaneUI(true);
 	}
 
 

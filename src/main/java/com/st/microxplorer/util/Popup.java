@@ -20,6 +20,7 @@ public class Popup extends JToolTip {
     public Popup(int delayMs) {
         duration = delayMs;
         setBorder(BorderFactory.createLineBorder(new Color(150,150,150), 2));
+        setTipText("");
         
         xCoord = 0;
         yCoord = 0;
