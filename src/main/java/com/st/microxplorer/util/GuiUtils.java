@@ -1,5 +1,7 @@
 package com.st.microxplorer.util;
 
+import com.st.microxplorer.maingui.IMainframe;
+import com.st.microxplorer.maingui.IOConfigurator;
 import com.st.microxplorer.maingui.IconsList;
 
 import java.awt.Component;
@@ -44,6 +46,13 @@ public class GuiUtils {
 	 * dialog is closed.
 	 */
 	public static int showOptionDialogWithCustomOptions(Component parent, Object message, String title, int optionType, int messageType, Image icon, Object[] options, Object initialValue) {
+		IMainframe mainFrame = IOConfigurator.getIMainFrame();
+		if (mainFrame != null && !mainFrame.getRootFrame().isShowing()) {
+			// The configurator's frame stays hidden in quiet mode, where nobody could answer: the
+			// message is printed and no choice returned, like the console output of Mcu.output().
+			System.out.println(title + ": " + message);
+			return JOptionPane.CLOSED_OPTION;
+		}
 		JOptionPane pane = new JOptionPane(message, messageType, optionType, null, options, initialValue);
 		JDialog dialog = pane.createDialog(parent, title);
 		if (icon != null)

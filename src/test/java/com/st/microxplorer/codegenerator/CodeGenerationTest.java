@@ -3,13 +3,10 @@ package com.st.microxplorer.codegenerator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -18,6 +15,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.st.microxplorer.maingui.ConfiguratorProcess;
 
 /**
  * Each job runs the configurator from its start as "-q script" in its own JVM, then reads the
@@ -29,22 +28,6 @@ public class CodeGenerationTest {
 	public static TemporaryFolder tmp = new TemporaryFolder();
 	private static File dir;
 	private static String output;
-
-	private static String run(String script, String... options) throws Exception {
-		File file = File.createTempFile("script", ".txt", dir);
-		Files.write(file.toPath(), (script + "exit\n").getBytes());
-		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
-				"-Duser.home=" + dir, "-cp", System.getProperty("java.class.path"), "com.st.microxplorer.maingui.IOConfigurator"));
-		command.addAll(Arrays.asList(options));
-		command.addAll(Arrays.asList("-q", file.getPath()));
-		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		InputStream in = process.getInputStream();
-		for (int b; (b = in.read()) != -1;)
-			out.write(b);
-		assertEquals(0, process.waitFor());
-		return out.toString();
-	}
 
 	private static String read(String path) throws Exception {
 		return new String(Files.readAllBytes(new File(dir, path).toPath()));
@@ -62,7 +45,7 @@ public class CodeGenerationTest {
 		new File(dir, "hal").mkdir();
 		new File(dir, "std").mkdir();
 		new File(dir, "file").createNewFile();
-		output = run("load STM32X130K8Tx\n"
+		output = ConfiguratorProcess.quiet("load STM32X130K8Tx\n"
 				+ "set pin PA0 GPIO_Output\n"
 				+ "set gpio parameters PA0 GPIO_PinState GPIO_PIN_SET\n"
 				+ "set pin PA1 GPIO_Input\n"
@@ -131,8 +114,7 @@ public class CodeGenerationTest {
 		new File(dir, "tpl/sub").mkdirs();
 		Files.write(new File(dir, "tpl/sub/app_c.ftl").toPath(), "<#list configs as c>${c.device}</#list>".getBytes());
 
-		// the loaded vectors reach the NVIC when it is built again
-		run("config load " + dir + "/hal.ioc\nMcu.getMcu().getNVICService().build()\ngenerate code " + dir + "/hal/again\n",
+		ConfiguratorProcess.quiet("config load " + dir + "/hal.ioc\ngenerate code " + dir + "/hal/again\n",
 				"-tpl_path", dir + "/tpl", "-dest_path", dir + "/dest");
 		assertTrue(read("hal/again/Src/usart.c").contains("/* USER CODE BEGIN 1 */\r\nint kept;\r\n"));
 		assertTrue(read("hal/again/Src/stm32x1xx_it.c").contains("HAL_UART_IRQHandler(&huart1);"));
