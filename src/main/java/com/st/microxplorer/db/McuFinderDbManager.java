@@ -1013,7 +1013,7 @@ public class McuFinderDbManager extends DbManager {
             for (McuInfo mcuInfo : allMcus) {
                 Map<String, List<String>> refSubPackMap = null;
                 if ((refSubPackMap = rpnsMap.get(mcuInfo.getRPN())) == null) {
-                    continue;
+                    newMcus.add(mcuInfo);
                 } else {
                     int i = 0;
 
@@ -1046,7 +1046,7 @@ public class McuFinderDbManager extends DbManager {
             for (McuFeatures mcuFeature : mcusFeatureslist) {
                 Map<String, List<String>> refSubPackMap = null;
                 if ((refSubPackMap = rpnsMap.get(mcuFeature.getRPN())) == null) {
-                    continue;
+                    newMcuFeatures.add(mcuFeature);
                 } else {
                     for (Map.Entry<String, List<String>> entry : refSubPackMap.entrySet()) {
                         String refName = entry.getKey();

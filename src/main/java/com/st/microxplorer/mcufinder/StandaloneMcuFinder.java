@@ -229,13 +229,15 @@ public class StandaloneMcuFinder extends JFrame implements PropertyChangeListene
    */
   @Override
   public void propertyChange(PropertyChangeEvent evt) {
-    // Only an "EXIT" event from a McuFinderPanel ends the application. This path stores the
-    // configuration but does not save panel preferences, unlike a window close.
+    // Only an "EXIT" event from a McuFinderPanel ends the application. Like a window close, it
+    // stores the configuration and the panel preferences.
     if (evt.getSource() instanceof McuFinderPanel && evt.getPropertyName().equals("EXIT")) {
       //at the end exit from application
       ApiFinderProperties propertiesManager = ApiFinderProperties.getPropertiesManager();
       try {
         propertiesManager.storeConfig("my config");
+        mcuFinderPanel.getM_clMcuMultiScan().savePreferences();
+        mcuFinderPanel.savePreferences();
       } catch (IOException ex) {
         Logger.getLogger(ApiFinderProperties.class.getName()).log(Level.SEVERE, null, ex);
       }

@@ -79,8 +79,15 @@ public class McuFinderPanel extends javax.swing.JPanel implements PropertyChange
        m_clTabPanel.addTab(TabName_McuSelectorCte,m_clMcuMultiScan);
         
        m_clBoardMultiScan = new BoardMultiScanPanel(m_clMainFrame);
+       m_clTabPanel.addTab(TabName_BoardSelectorCte, m_clBoardMultiScan);
        
        m_clPanelButtons = new JPanel();
+       ExitFinderAction exitAction = new ExitFinderAction(Button_ExitCte);
+       exitAction.addPropertyChangeListener(this);
+       m_clButtonCancel = new JButton(exitAction);
+       m_clButtonCancel.setText(Button_ExitCte);
+       m_clPanelButtons.add(m_clButtonCancel);
+       panelBorder.add(m_clPanelButtons, BorderLayout.SOUTH);
        
        add(panelBorder, BorderLayout.CENTER);
     }
@@ -135,6 +142,7 @@ public class McuFinderPanel extends javax.swing.JPanel implements PropertyChange
   
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // Passed on with this panel as the source, which StandaloneMcuFinder checks for "EXIT".
+        firePropertyChange(evt.getPropertyName(), evt.getOldValue(), evt.getNewValue());
     }
 }

@@ -135,6 +135,8 @@ public class McuListTable extends MultiSpanCellTable {
         packColumns(2);
 
         setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
+        // Columns keep their packed widths and the list scrolls sideways when they do not fit.
+        setHorizontalScrollEnabled(true);
 
         // Each new table registers this command again, and its listener prints from this
         // instance's model.

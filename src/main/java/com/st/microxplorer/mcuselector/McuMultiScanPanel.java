@@ -222,7 +222,8 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 	private HashSet<String> getHiddenColsPreferences() {
 		mcuTable.setName("McuList");
 		HashSet<String> hiddenCols = mcuTable.getSetFromPrefs (DIALOG_KEY);
-		return hiddenCols;
+		// Before any saved choice, the default hidden columns are hidden.
+		return hiddenCols != null ? hiddenCols : new HashSet<String>(McuListTable.defaultHiddenColNames);
 	}
 
 	/**
@@ -515,9 +516,9 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 	}
 
 	private void removeListeners() {
-		removeMouseListener(getMouseListeners()[0]);
-		removeMouseMotionListener(getMouseMotionListeners()[0]);
-		removeKeyListener(getKeyListeners()[0]);
+		mcuTable.removeMouseListener(mcuTable.getMouseListeners()[mcuTable.getMouseListeners().length - 1]);
+		mcuTable.removeMouseMotionListener(mcuTable.getMouseMotionListeners()[mcuTable.getMouseMotionListeners().length - 1]);
+		mcuTable.removeKeyListener(mcuTable.getKeyListeners()[mcuTable.getKeyListeners().length - 1]);
 	}
 
 	/**

@@ -666,7 +666,7 @@ public class FilesUtils implements PluginViewConstants {
 		Enumeration keys = propertiesManager.keys();
 		while( keys.hasMoreElements() ) {
 			String key = (String) keys.nextElement();
-			f = new File(targetPathName + key + ".pdf");
+			f = new File(targetPathName, key + ".pdf");
 			if (f == null || f.exists() == false || f.isFile() == false) {
 				// remove from properties the keys whose file is not present.
 				propertiesManager.remove(key);

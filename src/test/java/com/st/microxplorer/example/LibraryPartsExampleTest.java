@@ -44,7 +44,10 @@ public class LibraryPartsExampleTest {
 	private LibraryPartsExample example;
 
 	@Before
-	public void show() {
+	public void show() throws Exception {
+		// MouseEvent's first initialisation takes the AWT lock: done before the window shows, it
+		// cannot deadlock with the X event thread creating one for a pointer crossing.
+		Class.forName(MouseEvent.class.getName());
 		new ToolPreferences(LibraryPartsExample.PREFS).removeKey("mrulist");
 		example = new LibraryPartsExample();
 		example.setVisible(true);
