@@ -797,11 +797,11 @@ public class ApiDbFamilies extends DbManager{
             FamiliesType.MemberElement_Family.MemberElement_Family_Iterator iterator = (FamiliesType.MemberElement_Family.MemberElement_Family_Iterator) root.Family.iterator();
             while (iterator.hasNext()) {
                 FamilyType family = (FamilyType) iterator.next();
-                if (family.Name.getValue().startsWith(requestedSetMin.getFamilyName())){
+                if (family.Name.getValue().startsWith(requestedSetMin.getFamilyName()) || requestedSetMin.getFamilyName().contains(separator + family.Name.getValue() + separator)){
                     FamilyType.MemberElement_SubFamily.MemberElement_SubFamily_Iterator subFamilyIterator = (FamilyType.MemberElement_SubFamily.MemberElement_SubFamily_Iterator) family.SubFamily.iterator();
                     while (subFamilyIterator.hasNext()) {
                         SubFamilyType subFamily = (SubFamilyType) subFamilyIterator.next();
-                        if (!requestedSetMin.getSubFamilyName().isEmpty() && !subFamily.Name.getValue().equalsIgnoreCase(requestedSetMin.getSubFamilyName()))
+                        if (!requestedSetMin.getSubFamilyName().isEmpty() && !subFamily.Name.getValue().equalsIgnoreCase(requestedSetMin.getSubFamilyName()) && !requestedSetMin.getSubFamilyName().contains(separator + subFamily.Name.getValue() + separator))
                             continue;
                         SubFamilyType.MemberElement_Mcu.MemberElement_Mcu_Iterator mcuIterator = (SubFamilyType.MemberElement_Mcu.MemberElement_Mcu_Iterator) subFamily.Mcu.iterator();
                         while (mcuIterator.hasNext()) {
@@ -809,14 +809,14 @@ public class ApiDbFamilies extends DbManager{
 
                             if ((!requestedSetMin.getMcuName().isEmpty() && !mcu.Name.getValue().equalsIgnoreCase(requestedSetMin.getMcuName())) ||
                                (!requestedSetMin.getRefName().isEmpty() && !mcu.RefName.getValue().equalsIgnoreCase(requestedSetMin.getRefName()))||
-                               (!requestedSetMin.getPackName().isEmpty() && !getPackageWithoutPrefix(mcu).equalsIgnoreCase(requestedSetMin.getPackName())))
+                               (!requestedSetMin.getPackName().isEmpty() && !getPackageWithoutPrefix(mcu).equalsIgnoreCase(requestedSetMin.getPackName()) && !requestedSetMin.getPackName().contains(separator + getPackageWithoutPrefix(mcu) + separator)))
                                continue;
 
                             if (!checkParameters(mcu, requestedSetMin))
                                 continue;
 
                             boolean foundCurrReqPeriph = true;
-                            for(PeriphInfo requestedPeriph : requPeriphs) {
+                            for(PeriphInfo requestedPeriph : requPeriphs == null ? new ArrayList<PeriphInfo>() : requPeriphs) {
                                 if(requestedPeriph.isRequested){//perif is requested
                                     foundCurrReqPeriph = false;
                                     McuType.MemberElement_Peripheral.MemberElement_Peripheral_Iterator periphIterator = (McuType.MemberElement_Peripheral.MemberElement_Peripheral_Iterator) mcu.Peripheral.iterator();
@@ -938,7 +938,14 @@ public class ApiDbFamilies extends DbManager{
 
     @Override
     public List<String> getRPNsFromFilteredMcus() throws DbException {
-        throw new UnsupportedOperationException("Not supported yet.");
+        List<String> rpns = new ArrayList<>();
+        for (McuInfo mcu : filteredMcus) {
+            if (!rpns.contains(mcu.getRPN())) {
+                rpns.add(mcu.getRPN());
+            }
+        }
+        Collections.sort(rpns);
+        return rpns;
     }
 
     /**
@@ -964,6 +971,11 @@ public class ApiDbFamilies extends DbManager{
 
     @Override
     public ArrayList<McuInfo> getSelectableMcus(String filterName) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        try {
+            return getFilteredMcus(buildMcusRequest(filterName, false), buildMcusRequest(filterName, true), filteredPeriphs);
+        } catch (DbException ex) {
+            Logger.getLogger(ApiDbFamilies.class.getName()).log(Level.SEVERE, null, ex);
+            return null;
+        }
     }
 }

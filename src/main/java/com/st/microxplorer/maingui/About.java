@@ -52,7 +52,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
     // Main Canvas
     private AboutAnimation animation=null;
 
-    private MainFrame m_clParentFrame=null;
+    private IMainframe m_clParentFrame=null;
 
     /**
      * Loop guard for AboutAnimation.run: 1 keeps the animation loop going and 0 ends it. Only the
@@ -84,7 +84,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
     public About(IMainframe frameMainFrame) {
         super(frameMainFrame.getRootFrame(), "About", true);
 
-        m_clParentFrame = (MainFrame) frameMainFrame;
+        m_clParentFrame = frameMainFrame;
         setVersion();
 
         //Mouse listener for website link and edit painting for revision number

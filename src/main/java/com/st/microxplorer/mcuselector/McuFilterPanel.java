@@ -957,9 +957,16 @@ public class McuFilterPanel extends JPanel {
 
     private boolean setFilterCheckList(FilterCheckList cl, String arg)
     {
-        cl.setSelectedValue(arg, true);
+        // Checks and filters on arg alone, as a click would, then selects it for isFiltered.
+        if (cl.getItem(arg) != null) {
+            cl.getItem(arg).setSelected(true);
+            apiFamilyDB.startFiltering(cl.getName());
+            apiFamilyDB.setFilters(cl.getName(), new ArrayList<String>(Arrays.asList(arg)), "");
+            apiFamilyDB.stopFiltering(cl.getName());
+            cl.setSelectedValue(cl.getItem(arg), true);
+        }
         // Returns true only when the selection now equals arg, so an unknown name yields false.
-        if(arg.equals(cl.getSelectedValue()))
+        if(arg.equals(String.valueOf(cl.getSelectedValue())))
             return true;
         return false;
     }
@@ -1174,10 +1181,10 @@ public class McuFilterPanel extends JPanel {
     
     public boolean isFiltered() {
         // True as soon as any check list has a selection or any slider reports itself filtered.
-        return  ((String) clPackage.getSelectedValue() != null)
-                || ((String) clFamily.getSelectedValue() != null)
-                || ((String) clSubFamily.getSelectedValue() != null)
-                || ((String) clCore.getSelectedValue() != null)
+        return  (clPackage.getSelectedValue() != null)
+                || (clFamily.getSelectedValue() != null)
+                || (clSubFamily.getSelectedValue() != null)
+                || (clCore.getSelectedValue() != null)
                 || (sliderE2prom.isFiltered())
                 || (sliderFlash.isFiltered())
                 || (sliderIO.isFiltered())

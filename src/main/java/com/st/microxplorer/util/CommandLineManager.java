@@ -150,7 +150,8 @@ public class CommandLineManager implements CommandLineListener{
     	for(int i=0;i<curCmdList.size();i++){
     		CommandLine cur=curCmdList.get(i);
     		if (cur.command.equalsIgnoreCase(commands[0])){
-    			if (cur.listener!=null){
+    			// A longer command registered under this one (e.g. "... family list") wins over its arguments.
+    			if (cur.listener!=null && (commands.length==1 || cur.subcommand.stream().noneMatch(c -> c.command.equalsIgnoreCase(commands[1])))){
     				if ((commands.length-1)>=cur.nbargs) {
     					if (commands.length==1)
         					ret=onCommandEntered(cur.listener,null);

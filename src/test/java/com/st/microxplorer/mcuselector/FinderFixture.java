@@ -114,7 +114,7 @@ public class FinderFixture {
 	}
 
 	/** Swaps the desktop's platform peer for one that records the files and URIs it is given. */
-	private static void recordDesktop() throws Exception {
+	public static void recordDesktop() throws Exception {
 		Class<?> peer = Class.forName("java.awt.peer.DesktopPeer");
 		Object recorder = Proxy.newProxyInstance(FinderFixture.class.getClassLoader(), new Class<?>[] {peer}, (p, m, args) -> {
 			if (m.getName().equals("isSupported"))
