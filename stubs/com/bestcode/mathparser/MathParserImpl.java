@@ -1,6 +1,6 @@
 // Stand-in for bcParser (com.bestcode.mathparser): evaluates condition and display expressions.
 // Operators from lowest precedence: | ; & ; = <> < > <= >= ; + - ; * / ; ^ ; unary - + ! ; then numbers,
-// names (letters, digits, '_') and parentheses. Comparisons and logic give 1 or 0; any value but 0 is true.
+// names (letters, digits, '_', '.') and parentheses. Comparisons and logic give 1 or 0; any value but 0 is true.
 // A name with no variable goes to the variable resolver, and is an error when none is set.
 package com.bestcode.mathparser;
 

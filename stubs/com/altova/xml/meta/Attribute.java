@@ -1,14 +1,12 @@
-// Stand-in for the com.altova data-binding runtime (xml.meta): describes an attribute member.
+// Stand-in for the com.altova data-binding runtime (xml.meta): describes an attribute member. Nothing reads it back,
+// so it keeps nothing.
 package com.altova.xml.meta;
 
 import com.altova.typeinfo.MemberInfo;
 
 public class Attribute
 {
-	private final MemberInfo memberInfo;
-
 	public Attribute(MemberInfo memberInfo)
 	{
-		this.memberInfo = memberInfo;
 	}
 }

@@ -1,14 +1,12 @@
-// Stand-in for the com.altova data-binding runtime (xml.meta): describes a complex type.
+// Stand-in for the com.altova data-binding runtime (xml.meta): describes a complex type. Nothing reads it back,
+// so it keeps nothing.
 package com.altova.xml.meta;
 
 import com.altova.typeinfo.TypeInfo;
 
 public class ComplexType
 {
-	private final TypeInfo typeInfo;
-
 	public ComplexType(TypeInfo typeInfo)
 	{
-		this.typeInfo = typeInfo;
 	}
 }

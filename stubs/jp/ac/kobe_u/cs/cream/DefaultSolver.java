@@ -9,7 +9,7 @@ public class DefaultSolver extends Solver
 	}
 
 	/**
-	 * option selects minimizing or maximizing an objective; the networks here have none, so all options enumerate.
+	 * option is ignored: the solutions come in the same order as with the other constructor.
 	 */
 	public DefaultSolver(Network net, int option)
 	{

@@ -12,7 +12,6 @@ public class CellTableModel extends DefaultTableModel {
 
 	private static final long serialVersionUID = 1L;
 
-	// Assigned in the constructor only: the super constructor already calls overridden methods.
 	protected CellAttribute cellAtt;
 
 	public CellTableModel() {
@@ -35,7 +34,7 @@ public class CellTableModel extends DefaultTableModel {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public void insertRow(int row, Vector rowData) {
-		if (cellAtt != null && cellAtt.getSize().height <= getRowCount()) {
+		if (cellAtt.getSize().height <= getRowCount()) {
 			cellAtt.insertRow(row);
 		}
 		super.insertRow(row, rowData);
@@ -47,7 +46,7 @@ public class CellTableModel extends DefaultTableModel {
 	@Override
 	public void removeRow(int row) {
 		super.removeRow(row);
-		if (cellAtt != null && cellAtt.getSize().height > getRowCount()) {
+		if (cellAtt.getSize().height > getRowCount()) {
 			cellAtt.setSize(new Dimension(cellAtt.getSize().width, getRowCount()));
 		}
 	}

@@ -16,7 +16,6 @@ public class BlocType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public BlocType(Node init) {

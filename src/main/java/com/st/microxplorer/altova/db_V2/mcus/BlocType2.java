@@ -18,21 +18,18 @@ public class BlocType2 extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_Mapped {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Mapped(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_RemapNumber {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_RemapNumber(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public int getValue() { return XmlTreeOperations.castToInt(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public BlocType2(Node init) {

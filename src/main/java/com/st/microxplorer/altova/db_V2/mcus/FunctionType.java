@@ -19,7 +19,6 @@ public class FunctionType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Pin {
@@ -31,7 +30,6 @@ public class FunctionType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Pin(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public PinType first() { return new PinType(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Pin_Iterator(this); }
 	}
 

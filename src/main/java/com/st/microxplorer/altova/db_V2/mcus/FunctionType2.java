@@ -22,7 +22,6 @@ public class FunctionType2 extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_IOQualifier {
@@ -43,7 +42,6 @@ public class FunctionType2 extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Mapped(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Bloc {
@@ -55,7 +53,6 @@ public class FunctionType2 extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Bloc(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public BlocType2 first() { return new BlocType2(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Bloc_Iterator(this); }
 	}
 

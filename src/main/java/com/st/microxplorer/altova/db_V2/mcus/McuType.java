@@ -25,42 +25,36 @@ public class McuType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_RefName(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_Reserved1 {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Reserved1(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_FamilyName {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_FamilyName(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_PackageName {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_PackageName(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_IOs {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_IOs(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_MangustaType {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_MangustaType(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Pin {
@@ -72,7 +66,6 @@ public class McuType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Pin(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public PinType2 first() { return new PinType2(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Pin_Iterator(this); }
 	}
 
@@ -85,7 +78,6 @@ public class McuType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Peripheral(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public PeripheralType first() { return new PeripheralType(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Peripheral_Iterator(this); }
 	}
 

@@ -20,14 +20,12 @@ public class ModeType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_Mapped {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Mapped(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_SubMode {
@@ -39,7 +37,6 @@ public class ModeType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_SubMode(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public SubModeType first() { return new SubModeType(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_SubMode_Iterator(this); }
 	}
 

@@ -19,7 +19,6 @@ public class PeripheralType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Mode {
@@ -31,7 +30,6 @@ public class PeripheralType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Mode(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public ModeType first() { return new ModeType(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Mode_Iterator(this); }
 	}
 

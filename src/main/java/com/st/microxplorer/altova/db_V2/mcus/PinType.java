@@ -19,7 +19,6 @@ public class PinType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Bloc {
@@ -31,7 +30,6 @@ public class PinType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Bloc(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public BlocType first() { return new BlocType(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Bloc_Iterator(this); }
 	}
 

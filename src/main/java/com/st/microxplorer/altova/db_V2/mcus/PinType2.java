@@ -22,7 +22,6 @@ public class PinType2 extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_Position {
@@ -43,7 +42,6 @@ public class PinType2 extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Mapped(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Function {
@@ -55,7 +53,6 @@ public class PinType2 extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Function(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public FunctionType2 first() { return new FunctionType2(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Function_Iterator(this); }
 	}
 

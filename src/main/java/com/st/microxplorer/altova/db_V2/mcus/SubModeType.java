@@ -21,21 +21,18 @@ public class SubModeType extends TypeBase {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Name(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public String getValue() { return XmlTreeOperations.castToString(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_Available {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Available(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberAttribute_Mapped {
 		private TypeBase owner; private MemberInfo info;
 		public MemberAttribute_Mapped(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
 		public boolean getValue() { return XmlTreeOperations.castToBool(XmlTreeOperations.findAttribute(owner.getNode(), info), info); }
-		public boolean exists() { return owner.getAttribute(info) != null; }
 	}
 
 	public static class MemberElement_Function {
@@ -47,7 +44,6 @@ public class SubModeType extends TypeBase {
 		}
 		protected TypeBase owner; protected MemberInfo info;
 		public MemberElement_Function(TypeBase owner, MemberInfo info) { this.owner = owner; this.info = info; }
-		public FunctionType first() { return new FunctionType(owner.getElementFirst(info)); }
 		public Iterator iterator() { return new MemberElement_Function_Iterator(this); }
 	}
 

@@ -50,8 +50,6 @@ public class mcus_TypeInfo {
 			typeInfos[8] = new TypeInfo(binder, _altova_ni, "FunctionType", _altova_ti_xs_altova_anyType, 31, 33, null, 0);
 			typeInfos[9] = new TypeInfo(binder, _altova_ni, "PinType", _altova_ti_xs_altova_anyType, 33, 35, null, 0);
 			typeInfos[10] = new TypeInfo(binder, _altova_ni, "BlocType", _altova_ti_xs_altova_anyType, 35, 36, null, 0);
-			// The xs types own no members here; the int before the formatter is the whitespace rule
-			// (3 collapse, 1 preserve, 0 none given).
 			typeInfos[11] = new TypeInfo(binder, _altova_ni_xs, "anySimpleType", 0, 36, 36, null, 0, Xs.AnySimpleTypeFormatter);
 			typeInfos[12] = new TypeInfo(binder, _altova_ni_xs, "anyType", 0, 36, 36, null, 0, Xs.AnySimpleTypeFormatter);
 			typeInfos[13] = new TypeInfo(binder, _altova_ni_xs, "boolean", _altova_ti_xs_altova_anySimpleType, 36, 36, null, 3, Xs.AnySimpleTypeFormatter);
@@ -66,7 +64,6 @@ public class mcus_TypeInfo {
 	}
 	private static class MemberInfoCreator {
 		private void initMembers0(InfoBinderInterface binder, MemberInfo[] m) {
-			// Attributes pass 2, elements 0; then minOccurs and maxOccurs (-1 unbounded).
 			m[0] = new MemberInfo(binder, "", "RefName", _altova_ti_altova_McuType, _altova_ti_xs_altova_string2, 2, 1, 1);
 			m[1] = new MemberInfo(binder, "", "Reserved1", _altova_ti_altova_McuType, _altova_ti_xs_altova_string2, 2, 1, 1);
 			m[2] = new MemberInfo(binder, "", "FamilyName", _altova_ti_altova_McuType, _altova_ti_xs_altova_string2, 2, 1, 1);

@@ -51,7 +51,7 @@ public class BoardFeature implements PdscXmlConstants{
 
     /**
      * The number of this feature the user can use on the board: u, else n (plain CMSIS packs carry
-     * no u). 0 when neither holds a whole number.
+     * no u); 0 when the one used is not a whole number.
      */
     public int getUValue(){
         String sValue = m_sU.isEmpty() ? m_sN : m_sU;
