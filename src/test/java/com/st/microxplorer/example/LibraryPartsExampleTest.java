@@ -29,6 +29,7 @@ import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXTaskPane;
 import org.junit.After;
@@ -95,14 +96,19 @@ public class LibraryPartsExampleTest {
 	}
 
 	@Test
-	public void hoveringARowShowsItInThePopup() {
-		Rectangle cell = example.table.getCellRect(2, 0, true);
-		example.table.dispatchEvent(new MouseEvent(example.table, MouseEvent.MOUSE_MOVED, 0, 0, cell.x + 5, cell.y + 5, 0, false));
-		assertTrue(example.popup.isVisible());
-		assertTrue(example.popup.getTipText().contains("<b>Label</b> = LED"));
-		assertTrue(example.popup.getWidth() > 0 && example.popup.getHeight() > 0);
-		example.table.dispatchEvent(new MouseEvent(example.table, MouseEvent.MOUSE_EXITED, 0, 0, -1, -1, 0, false));
-		assertFalse(example.popup.isVisible());
+	public void hoveringARowShowsItInThePopup() throws Exception {
+		// On the event thread, so that no real pointer motion over the window comes in between.
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				Rectangle cell = example.table.getCellRect(2, 0, true);
+				example.table.dispatchEvent(new MouseEvent(example.table, MouseEvent.MOUSE_MOVED, 0, 0, cell.x + 5, cell.y + 5, 0, false));
+				assertTrue(example.popup.isVisible());
+				assertTrue(example.popup.getTipText().contains("<b>Label</b> = LED"));
+				assertTrue(example.popup.getWidth() > 0 && example.popup.getHeight() > 0);
+				example.table.dispatchEvent(new MouseEvent(example.table, MouseEvent.MOUSE_EXITED, 0, 0, -1, -1, 0, false));
+				assertFalse(example.popup.isVisible());
+			}
+		});
 	}
 
 	@Test
