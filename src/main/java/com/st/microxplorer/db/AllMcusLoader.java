@@ -249,10 +249,11 @@ public class  AllMcusLoader  {
 									}
 								}	
 							}
+							pin.listOfSignals.add(signal);
+							signal.addAlternatePin(pin);
 						}
+						continue;
 					}
-					// With IOModes present, this keeps the signal of the last listed mode, so only
-					// that one is linked to the pin below.
 					if(signal==null) {
 						signal = mcu.getSignal(signame);
 					} 

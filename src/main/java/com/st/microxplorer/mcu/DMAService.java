@@ -364,6 +364,21 @@ public class DMAService extends Service {
 	}
 
 	/**
+	 * A request's parameter carries the request id. IP.getParameter keeps one definition for all
+	 * ids and stamps it with the id of its last caller, so each request gets its own copy.
+	 */
+	@Override
+	public RefParameter getParameter(String paramName, String id) {
+		RefParameter param = super.getParameter(paramName, id);
+		if (param != null && id != null && !id.isEmpty() && !id.equals(param.getId())) {
+			param = param.clone();
+			param.setId(id);
+			getParameterMap.put(paramName + "-" + id, param);
+		}
+		return param;
+	}
+
+	/**
 	 * The value the ref mode gives to a remap parameter, "" when it gives none.
 	 */
 	public String getDmaRemapParam(String paramName, String modeName) {

@@ -53,6 +53,9 @@ public class CodeGenerationTest {
 				+ "set mode USART1 Asynchronous\n"
 				+ "set ip parameters USART1 BaudRate 9600\n"
 				+ "Mcu.getMcu().getDmaService().addUserRequest(USART1_TX)\n"
+				+ "Mcu.getMcu().getDmaService().addUserRequest(USART1_RX)\n"
+				+ "Mcu.getMcu().getDmaService().getUserRequests().get(1).setRequestParameterValue(Mode,DMA_CIRCULAR)\n"
+				+ "Mcu.getMcu().getDmaService().getUserRequests().get(1).setRequestParameterValue(Priority,DMA_PRIORITY_HIGH)\n"
 				+ "generate code " + dir + "/hal/split\n"
 				+ "generate code " + dir + "/hal/again\n"
 				+ "config saveas " + dir + "/hal.ioc\n"
@@ -76,6 +79,17 @@ public class CodeGenerationTest {
 		assertTrue(usart, usart.contains("hdma_usart1_tx.Init.Direction = DMA_MEMORY_TO_PERIPH;"));
 		assertTrue(read("hal/split/Src/main.c").contains("MX_GPIO_Init();\r\n  MX_DMA_Init();\r\n  MX_USART1_Init();"));
 		assertTrue(read("hal/split/Inc/stm32x1xx_hal_conf.h").contains("#define HAL_USART_MODULE_ENABLED"));
+	}
+
+	@Test
+	public void eachDmaRequestKeepsItsOwnSettings() throws Exception {
+		String usart = read("hal/split/Src/usart.c");
+		assertTrue(usart, usart.contains("hdma_usart1_rx.Init.Mode = DMA_CIRCULAR;\r\n    hdma_usart1_rx.Init.Priority = DMA_PRIORITY_HIGH;"));
+		assertTrue(usart, usart.contains("hdma_usart1_tx.Init.Mode = DMA_NORMAL;\r\n    hdma_usart1_tx.Init.Priority = DMA_PRIORITY_LOW;"));
+		Properties ioc = new Properties();
+		ioc.load(new FileReader(new File(dir, "hal.ioc")));
+		assertEquals("DMA_CIRCULAR DMA_NORMAL", ioc.getProperty("Dma.USART1_RX.1.Mode") + " " + ioc.getProperty("Dma.USART1_TX.0.Mode"));
+		assertEquals("DMA_PRIORITY_HIGH DMA_PRIORITY_LOW", ioc.getProperty("Dma.USART1_RX.1.Priority") + " " + ioc.getProperty("Dma.USART1_TX.0.Priority"));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class IOConfiguratorTest {
 				+ "config saveas " + dir + "/p.ioc\nset ip parameters USART1 BaudRate 19200\nconfig save\n"
 				+ "reset mode I2C1 I2C\nreset pin PA10\nget signal P[AB].*\n"
 				+ "csv pinout " + dir + "/pinout.csv\nget mcu name > " + dir + "/name.txt\nscript " + dir + "/inner.txt\n"
-				+ "help\ncheck mcu modes\nwaitclock 1\ntinyload STM32X010F4Px\nMcu.getMcu().getName()\n"
+				+ "help\ncheck mcu modes\nwaitclock 1\ntinyload STM32X130K8Tx\nset pin PA0 GPIO_Output\ntinyload STM32X010F4Px\nMcu.getMcu().getName()\n"
 				+ "check mcus xml\ncheck mcus modes\n");
 		reloaded = ConfiguratorProcess.quiet("get signal P[AB].*\nget mapped modes .*\n"
 				+ "get ip parameters USART1 BaudRate\nget gpio parameters PA9 GPIO_PinState\n"
@@ -125,6 +125,11 @@ public class IOConfiguratorTest {
 		assertEquals("Mcu.getMcu().getName()=STM32X010F4Px\nOK", reply(session, "Mcu.getMcu().getName()"));
 		String check = reply(session, "check mcus modes");
 		assertTrue(check, check.contains("Reading STM32X130K8Tx.xml\n") && check.contains("Reading STM32X010F4Px.xml\n") && check.endsWith("\nOK"));
+	}
+
+	@Test
+	public void tinyloadGivesAPinEachOfItsGpioSignals() {
+		assertTrue(reply(session, "set pin PA0 GPIO_Output").endsWith("\nOK"));
 	}
 
 	@Test
