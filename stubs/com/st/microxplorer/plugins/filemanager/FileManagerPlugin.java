@@ -23,9 +23,12 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -60,8 +63,31 @@ public class FileManagerPlugin extends PluginView implements PropertyChangeListe
 	public void addToToolBar(IPluginToolBar toolBar) {
 	}
 
+	/** A File menu at the left, each item running the task of the same name. */
 	@Override
 	public void addToMenuBar(IPluginMenuBar menuBar) {
+		JMenu file = new JMenu("File");
+		file.add(item("New Project", () -> getSpecificTask(FileManager_NewConfigurationCte, null)));
+		file.add(item("Load Project", () -> getSpecificTask(FileManager_ChoiceAndLoadConfigCte, null)));
+		file.add(item("Save Project", () -> getSpecificTask(FileManager_SaveConfigurationCte, null)));
+		file.add(item("Save Project As", this::saveAs));
+		file.add(item("Exit", () -> getSpecificTask(FileManager_ExitCte, null)));
+		menuBar.addCustomMenu(file, 0);
+	}
+
+	private static JMenuItem item(String text, Runnable task) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(e -> task.run());
+		return item;
+	}
+
+	private void saveAs() {
+		JFileChooser chooser = new JFileChooser(path);
+		chooser.setFileFilter(new FileNameExtensionFilter("Project files (*.ioc)", "ioc"));
+		if (chooser.showSaveDialog(parentPanel.getFrame()) == JFileChooser.APPROVE_OPTION) {
+			File file = chooser.getSelectedFile();
+			getSpecificTask(FileManager_SaveConfigurationAsCte, Arrays.asList(file.getName(), file.getPath()));
+		}
 	}
 
 	@Override
@@ -191,6 +217,7 @@ public class FileManagerPlugin extends PluginView implements PropertyChangeListe
 		}
 		MainPanel mainPanel = (MainPanel)parentPanel;
 		Board board = dialog.getSelectedBoard();
+		Mcu.getMcu().setBoardName(board == null ? "" : board.getName());
 		if (board == null) {
 			mainPanel.updateMcuSelectionList(dialog.getListofMcuScan(), dialog.getListofRequiredPeripheral(), dialog.isFiltered());
 			mainPanel.newMcuScanConfig(dialog.getSelectedItem());

@@ -11,6 +11,7 @@ import com.st.microxplorer.altova.db.families.VoltageType;
 import com.st.microxplorer.altova.db.families.families2;
 import com.st.microxplorer.altova.db.families.xs.intType;
 import com.st.microxplorer.altova.db.families.xs.stringType;
+import com.st.microxplorer.mcu.McuFeatures;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +39,14 @@ public class ApiDbFamilies extends DbManager{
      */
     private ArrayList<families2> RefFamiliesDocument = new ArrayList<families2>();
     private static String databasePath;
+
+    /**
+     * The configurator's features are those ApiDbFeatures loads from the features file.
+     */
+    @Override
+    public ArrayList<McuFeatures> getMcusFeatureslist() {
+        return ApiDbFeatures.getFeaturesDBManager().getMcusFeatureslist();
+    }
 
     public static void setDataBasePath(String path){
         databasePath = path;

@@ -302,8 +302,12 @@ public class McuInfo implements Serializable  {
 	public int getIo() {
 		return io;
 	}
+	/**
+	 * Also the IO count that the filters read.
+	 */
 	public void setIo(int io) {
 		this.io = io;
+		gpioCnt = io;
 	}
 	public double getVoltage_min() {
 		return voltage_min;
@@ -354,7 +358,12 @@ public class McuInfo implements Serializable  {
 		return size;
 	}
 
+	/**
+	 * The first area is also the flash size.
+	 */
 	public void addFlash(int size) {
+		if (flash.isEmpty())
+			flashSize = size;
 		flash.add(size);		
 	}
 

@@ -37,7 +37,7 @@ public class McuScanResultList extends JTable implements PropertyChangeListener,
 	 * addItem fills cells by position 0 to 5, so this array must keep the same order and length as
 	 * those calls.
 	 */
-	private final String[] columnNames = { "", "Package", "Series", "Lines", "Mcu", "Required Peripherals" };
+	private final String[] columnNames = { "", "Series", "Lines", "Mcu", "Package", "Required Peripherals" };
 	private TableDynamicModel tableModel; 
 	private McuSelectorResult mcuSelection;
 	/**

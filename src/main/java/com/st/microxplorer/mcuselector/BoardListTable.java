@@ -165,7 +165,7 @@ public class BoardListTable extends JTable	{
 	
     private boolean listBoards() {
     	for (int iIndex = 0 ; iIndex < clTableModel.getRowCount(); iIndex++)
-    		System.out.println(clTableModel.getValueAt(iIndex,0));
+    		System.out.println(clTableModel.getValueAt(iIndex,1));
     	return true;
     }
     

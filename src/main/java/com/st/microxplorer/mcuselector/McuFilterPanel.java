@@ -957,7 +957,8 @@ public class McuFilterPanel extends JPanel {
 
     private boolean setFilterCheckList(FilterCheckList cl, String arg)
     {
-        // Checks and filters on arg alone, as a click would, then selects it for isFiltered.
+        // Filters on arg alone, then selects it for isFiltered. The filter change rebuilds the
+        // list's ticks from the filter, so arg is left the only one ticked.
         if (cl.getItem(arg) != null) {
             cl.getItem(arg).setSelected(true);
             apiFamilyDB.startFiltering(cl.getName());

@@ -41,8 +41,8 @@ public class AppletHostExampleTest {
 			assertNotNull(find(applet, JButton.class, b -> "New Project".equals(b.getText())));
 			assertTrue(CommandLineManager.runCommand("load STM32X130K8Tx"));
 			assertTrue(onEdt(() -> applet.getMainPanel().isConfigLoaded() && find(applet, PeripheralTree.class, t -> true) != null));
-			// Help > About
-			clickLater(applet.getMxpMenuBar().getMenu(1).getItem(1));
+			// Help > About, the menus being File, Window and Help
+			clickLater(applet.getMxpMenuBar().getMenu(2).getItem(1));
 			About about = waitFor(() -> find(About.class, d -> true));
 			clickLater(find(about, JButton.class, b -> "Close".equals(b.getText())));
 			waitFor(() -> !about.isShowing());

@@ -12,14 +12,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.st.microxplorer.mcu.Mcu;
 import com.st.microxplorer.mcuselector.BoardListTable;
+import com.st.microxplorer.mcuselector.FilterCheckList;
 import com.st.microxplorer.mcuselector.FinderFixture;
 import com.st.microxplorer.mcuselector.McuBoardSelectorDialog;
+import com.st.microxplorer.mcuselector.McuFeaturePanel;
 import com.st.microxplorer.mcuselector.McuListTable;
 import com.st.microxplorer.peripheralpanel.PeripheralTree;
 import com.st.microxplorer.util.ApplicationProperties;
 import com.st.microxplorer.util.CommandLineManager;
 
 import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +31,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,6 +44,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -117,15 +124,52 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void boardChoiceStartsItsMcu() throws Exception {
+	public void rowClickShowsTheMcuFeaturesAndItsFlashSize() throws Exception {
+		McuBoardSelectorDialog dialog = newProject();
+		McuListTable table = find(dialog, McuListTable.class, t -> true);
+		int row = onEdt(() -> {
+			for (int r = 0; r < table.getRowCount(); r++)
+				if ("STM32X130K8".equals(table.getModel().getValueAt(table.convertRowIndexToModel(r), 0)))
+					return r;
+			return -1;
+		});
+		assertTrue(onEdt(() -> {
+			for (int c = 0; c < table.getModel().getColumnCount(); c++)
+				if ("64 KBytes".equals(table.getModel().getValueAt(table.convertRowIndexToModel(row), c)))
+					return true;
+			return false;
+		}));
+		run(() -> {
+			Rectangle cell = table.getCellRect(row, 1, false);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+		});
+		McuFeaturePanel features = find(dialog, McuFeaturePanel.class, p -> true);
+		assertTrue(onEdt(() -> find(features, JTextPane.class, p -> p.getText().contains("Mainstream Performance line")) != null));
+		clickLater(find(dialog, JButton.class, b -> "Cancel".equals(b.getText())));
+		waitFor(() -> !dialog.isShowing());
+	}
+
+	@Test
+	public void boardChoiceStartsItsMcuAndTheTitleNamesTheBoard() throws Exception {
 		command("load STM32X010F4Px");
 		McuBoardSelectorDialog dialog = newProject();
 		run(() -> find(dialog, JTabbedPane.class, t -> true).setSelectedIndex(1));
 		said("OK", "selector set board type Nucleo");
-		said("Nucleo\nOK", "selector list boards");
+		said("NUCLEO-X130K8\nOK", "selector list boards");
 		run(() -> find(dialog, BoardListTable.class, t -> true).setRowSelectionInterval(0, 0));
 		ok(dialog);
 		assertEquals("STM32X130K8Tx", Mcu.getMcu().getName());
+		assertTrue(frame.getTitle(), onEdt(frame::getTitle).endsWith(": STM32X130K8Tx NUCLEO-X130K8"));
+	}
+
+	@Test
+	public void fileSaveProjectSavesTheOpenProject() throws Exception {
+		File project = File.createTempFile("project", ".ioc");
+		command("load STM32X130K8Tx");
+		said("OK", "config saveas " + project.getPath());
+		command("set pin PA0 GPIO_Output");
+		run(() -> menuItem("Save Project").doClick());
+		assertTrue(new String(Files.readAllBytes(project.toPath()), StandardCharsets.UTF_8).contains("PA0.Signal=GPIO_Output"));
 	}
 
 	@Test
@@ -135,8 +179,17 @@ public class MainWindowTest {
 		said("STM32X010F4\nSTM32X130K8\nOK", "selector list mcus");
 		said("Available Family:\nSTM32X0\nSTM32X1\nOK", "selector get families");
 		said("KO", "selector set family STM32X9");
+		said("OK", "selector set family STM32X0");
 		said("OK", "selector set family STM32X1");
 		said("Selected Family STM32X1\nOK", "selector get family");
+		FilterCheckList series = find(dialog, FilterCheckList.class, l -> "Serie".equals(l.getName()));
+		assertEquals("[STM32X1]", onEdt(() -> {
+			List<String> ticked = new ArrayList<String>();
+			for (int i = 0; i < series.getModel().getSize(); i++)
+				if (((FilterCheckList.CheckListItem) series.getModel().getElementAt(i)).isSelected())
+					ticked.add(series.getModel().getElementAt(i).toString());
+			return ticked.toString();
+		}));
 		said("STM32X130K8\nOK", "selector list mcus");
 		said("Available SubFamily:\nSTM32X1x3\nOK", "selector get subfamilies");
 		said("OK", "selector set subfamily STM32X1x3");
@@ -153,7 +206,7 @@ public class MainWindowTest {
 		said("STM32X1\nSTM32X4\nSTM32X7\nOK", "selector get mcu family list");
 		said("OK", "selector set mcu family STM32X7");
 		said("Selected Family/Serie STM32X7\nOK", "selector get mcu family");
-		said("Discovery\nOK", "selector list boards");
+		said("X746G-DISCO\nOK", "selector list boards");
 		clickLater(find(dialog, JButton.class, b -> "Cancel".equals(b.getText())));
 		waitFor(() -> !dialog.isShowing());
 		assertFalse(frame.getMainPanel().isConfigLoaded());
