@@ -48,6 +48,7 @@ public class CodeEngine {
 	private String commonTemplateCopy = CodeGenerator.getProjectSettings().getWorkSpace() + "/common.ftl";
 	private String defaultTemplate = CodeGenerator.getCodeGendbPath() + "templates/default.ftl";
 	private List<Variable> sharedVariables = new ArrayList<Variable>();
+	private boolean templateCopied = false;
 
 	/**
 	 * Every constructor starts here, so the "date", "year" and "FamilyName" variables always come
@@ -88,7 +89,7 @@ public class CodeEngine {
 	}
 
 	/**
-	 * An IOException while copying is only logged, so template and configDatas then stay null.
+	 * An IOException while copying is logged and rethrown.
 	 */
 	public CodeEngine(List _ipConfigObjectList, String templatePath, String outputPath, List<Variable> variables)
 			throws SAXException, IOException, ParserConfigurationException {
@@ -116,8 +117,10 @@ public class CodeEngine {
 		configDatas.put("mcu", Mcu.getMcu().getInternalName());
 		List datas = (List) _ipConfigObjectList;
 		configDatas.put("datas", datas);
+		templateCopied = true;
 		} catch (IOException e) {
 			LoggerClient.debug("catch error: " + e.getMessage());
+			throw e;
 		}
 	}
 
@@ -160,8 +163,10 @@ public class CodeEngine {
 			// The caller's map becomes the data model itself, not a copy, and it must be a
 			// HashMap.
 			configDatas = (HashMap) _ipConfigObjectList;
+			templateCopied = true;
 		} catch (IOException e) {
 			System.out.println("catch error: " + e.getMessage());
+			throw e;
 		}
 
 	}
@@ -224,7 +229,7 @@ public class CodeEngine {
 		
 		// This is the file the TemplateFile points at. For the List and Map constructors that is
 		// the workspace copy, so it is copied again on the next run.
-		if (templateFile.isFile())
+		if (templateCopied && templateFile.isFile())
 			templateFile.delete();
 
 	}
@@ -286,8 +291,8 @@ public class CodeEngine {
 			FileWriter writer = new FileWriter(outputFile);
 
 			try {
-				// Template and other errors are printed and not rethrown, so genCode carries on
-				// with whatever was written.
+				// Template and other errors are printed and rethrown, so genCode stops before
+				// merging user code.
 				tpl.process(datas, writer);
 				// The writer must be closed before cleanCode reads the file back.
 				writer.close();
@@ -297,10 +302,14 @@ public class CodeEngine {
 
 			} catch (TemplateException e) {
 				System.out.println(e.getStackTrace());
+				throw e;
+			} finally {
+				writer.close();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -448,6 +457,7 @@ public class CodeEngine {
 		if (toFile.getParentFile().exists()) {
 			writer = new BufferedWriter(new FileWriter(toFile));
 		} else {
+			reader.close();
 			throw new IOException("Encountred problem with " + toFile.getParent());
 		}
 
