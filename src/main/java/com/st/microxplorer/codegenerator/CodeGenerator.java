@@ -301,6 +301,7 @@ public class CodeGenerator {
 		Mcu mcu = Mcu.getMcu();
 		// An MCU without HAL support forces standard-mode flags, whatever was chosen before.
 		if(!mcu.isHALSupported()){
+			isHalSupported="false";
 			halCompliantMode = false;
 			cleanEnv = true;
 			freePinsAsAnalog = false;
@@ -326,7 +327,12 @@ public class CodeGenerator {
 			// The options file is read from the working directory. If it is missing or unreadable
 			// the error is ignored and the workspace argument is used. Any key it does define
 			// overrides the matching setting.
-			codeOptions.load(new FileInputStream("codeGenOption.properties"));
+			FileInputStream optionsStream = new FileInputStream("codeGenOption.properties");
+			try {
+				codeOptions.load(optionsStream);
+			} finally {
+				optionsStream.close();
+			}
 		}
 		catch(Exception ex) {
 			LoggerClient.debug("no options is available: use default one!!!!!!");
@@ -374,11 +380,11 @@ public class CodeGenerator {
 	public static void addIphandler(String instance, String handler, String handlerType){
 		IpHandler handlerElem = new IpHandler(handler, handlerType);
 		List<IpHandler> oldList = ipHandlers.get(instance);
-		// A handler is appended only when the instance already has a list without it. Otherwise a
-		// new one-element list replaces whatever the instance held.
-		if((oldList!=null) && (!oldList.contains(handlerElem)))
+		// A handler is appended when the instance already has a list without it. A new
+		// one-element list is created only when the instance has none.
+		if(oldList!=null)
 		{
-			oldList.add(handlerElem);
+			if(!oldList.contains(handlerElem)) oldList.add(handlerElem);
 		}
 		else
 		{
@@ -533,16 +539,9 @@ public class CodeGenerator {
 		 * TSC driver files are added explicitly for STM32L0
 		 */
 		if(pppUsedModules.contains("TSC")&& Mcu.getMcu().getFamily().startsWith("STM32L0")) {
-			// The "sources" list must already exist, as set up by initListOfHalFilesToCompile;
-			// "headers" is created when missing.
-			List<String> currentsource=listOfRefComponent.get("sources");
-			currentsource.add("Drivers/STM32L0xx_HAL_Driver/Src/stm32l0xx_hal_tsc.c");
-			List<String> currentheaders=listOfRefComponent.get("headers");
-			if(currentheaders == null) {
-				currentheaders = new ArrayList<String>();
-				listOfRefComponent.put("headers", currentheaders);
-			}
-			currentheaders.add("Drivers/STM32L0xx_HAL_Driver/Inc/stm32l0xx_hal_tsc.h");
+			// "sources" and "headers" are created when missing, and each file is added only once.
+			addFileToCompile("Drivers/STM32L0xx_HAL_Driver/Src/stm32l0xx_hal_tsc.c", "source");
+			addFileToCompile("Drivers/STM32L0xx_HAL_Driver/Inc/stm32l0xx_hal_tsc.h", "header");
 		}
 		return listOfRefComponent;
 	}
@@ -714,7 +713,9 @@ public class CodeGenerator {
 								// The relative template path keeps its leading separator and loses
 								// ".ftl", so "/sub/app_c.ftl" becomes "/sub/app.c" and is written
 								// under extra_destPath with the same relative layout.
-								outName =new StringBuilder(outName).replace(ind, ind+1,".").toString().replace(".ftl", "");
+								StringBuilder outBuilder = new StringBuilder(outName);
+								if(ind>=0) outBuilder.replace(ind, ind+1,".");
+								outName =outBuilder.toString().replace(".ftl", "");
 								
 								String extra_destPath = sExternalDestinationFolder;
 								if(extra_destPath==null){
@@ -997,6 +998,7 @@ public class CodeGenerator {
 					if(!outputs.contains(tmpCodeInput.getOutputFile())){
 						outputs.add(tmpCodeInput.getOutputFile());
 						CodeInput newCodeInput = new CodeInput(null, tmpCodeInput.getTemplate(), tmpCodeInput.getOutputFile());
+						if(result == null) result = new ArrayList<CodeInput>();
 						result.add(newCodeInput);
 					}
 				}
