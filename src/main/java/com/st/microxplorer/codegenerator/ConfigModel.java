@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class ConfigModel {
 
@@ -280,7 +281,7 @@ public void setRealIpName(String realIpName) {
     Iterator<Config> configIt = configs.iterator();
     while(configIt.hasNext()) {
       Config currConfig = configIt.next();
-      if (currConfig.getName().equals(name))
+      if (name.equals(currConfig.getName()))
         result.add(new Config(currConfig));
     }
     return result;
@@ -545,7 +546,10 @@ public List<String> getIncludeFiles() {
 		for(String confName : configList) {
 			// getConfiglist returns copies, so the non-init configs here are new objects while the
 			// init configs stay the same objects.
-			sortedConfigs.addAll(getConfiglist(confName));
+			for(Config sameNameConf : getConfiglist(confName)) {
+				if(!sameNameConf.containsInitMethod())
+					sortedConfigs.add(sameNameConf);
+			}
 		}
 		this.configs = sortedConfigs;
 		
@@ -768,6 +772,7 @@ public List<String> getIncludeFiles() {
 		}
 		/*here to set method Status */
 		mergedMethod.setStatus(ipName);
+		mergedMethod.setCallBackMethod(method1.getCallBackMethod());
 		result.add(mergedMethod);
 		return result;
 	}
@@ -798,7 +803,7 @@ public List<String> getIncludeFiles() {
 				if( !valueList.contains( newValue) ) {
 					valueList.add(newValue);
 					if(argValue != null) {
-						if(mergeCond.equalsIgnoreCase("BitwiseOr") ) {
+						if("BitwiseOr".equalsIgnoreCase(mergeCond) ) {
 							mergeOp = "|";
 						}
 						String tmpString = "";
@@ -849,8 +854,8 @@ public List<String> getIncludeFiles() {
 			List<Config> configToMerge = new ArrayList<>();
 			for(Config config : this.configs) {
 				if(config != null) {
-					if (config.getName() != null) {
-					 if ( config.getName().equals(configName))	
+					if (config.getName() != null || configName == null) {
+					 if ( Objects.equals(config.getName(), configName))	
 						configToMerge.add(config);
 					}
 				}
