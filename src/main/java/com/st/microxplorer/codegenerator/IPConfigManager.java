@@ -1012,6 +1012,9 @@ public class IPConfigManager {
 				LogicalParser parser = instance.parser;
 				if (parser.checkCondition("External_Phy")) {
 					clockList = instance.getClockEnableMode();
+					if (!clockList.isEmpty()) {
+						clockList = clockList + ";";
+					}
 					clockList = clockList +
 							"__USB_OTG_HS_CLK_ENABLE;__USB_OTG_HS_ULPI_CLK_ENABLE";
 					instanceData.addInitService("clock", clockList);
@@ -1227,6 +1230,9 @@ public class IPConfigManager {
 				LogicalParser parser = instance.parser;
 				if (parser.checkCondition("External_Phy")) {
 					clockList = instance.getClockEnableMode();
+					if (!clockList.isEmpty()) {
+						clockList += ";";
+					}
 					clockList += "__USB_OTG_HS_CLK_ENABLE;__USB_OTG_HS_ULPI_CLK_ENABLE";
 					instanceData.addDeInitService("clock", clockList);
 				}
@@ -1711,7 +1717,7 @@ public class IPConfigManager {
 					.concat("/cortex.tmp");
 
 			String mpuEnable_Value = Mcu.getMcu().getIP("CORTEX_M7").getParameterValue("MPU_Control", null);
-			if (mpuEnable_Value != "__NULL") {
+			if (!"__NULL".equals(mpuEnable_Value)) {
 				vars.add(new Variable("mpuControl", mpuEnable_Value));
 			}
 		}
