@@ -195,17 +195,17 @@ public class IPConfigModel {
 					{
 						i=instanceIndex;
 					}
-					// This first registration uses the bare argument name; if the variable is new
-					// it is replaced just below by the suffixed name. A non-empty DMA request name
+					// This first registration uses the suffixed name; if the variable is new it
+					// is registered again just below. A non-empty DMA request name
 					// becomes the key instead of the instance name.
 					if (arg.getTypeName().endsWith("_HandleTypeDef")) {
 						if (configModel.getDmaRequestName().equals("")) {
-							this.ipHandlers.put(configModel.getInstanceName(), arg.getName());
+							this.ipHandlers.put(configModel.getInstanceName(), arg.getName().concat(i));
 							CodeGenerator.addIphandler(configModel.getInstanceName(), arg.getName().concat(i), arg.getTypeName());
 						}
 
 						else {
-							this.ipHandlers.put(configModel.getDmaRequestName(), arg.getName());
+							this.ipHandlers.put(configModel.getDmaRequestName(), arg.getName().concat(i));
 							CodeGenerator.addIphandler(configModel.getDmaRequestName(), arg.getName().concat(i), arg.getTypeName());
 						}
 					}
