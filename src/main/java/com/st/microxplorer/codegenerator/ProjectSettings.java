@@ -35,7 +35,7 @@ public class ProjectSettings {
 	 * templates in "templates".
 	 */
 	public ProjectSettings () {
-		root = File.listRoots().toString();
+		root = File.listRoots()[0].getPath();
 		workSpace = "Myproject";
 		sourceCodeDir ="Src";
 		headerCodeDir ="Inc";
@@ -163,7 +163,10 @@ public class ProjectSettings {
 			try {
 				file.createNewFile();
 				file.delete();
-				new File(getWorkSpace()+"/"+sourceCodeDir).mkdir();
+				if (!new File(getWorkSpace()+"/"+sourceCodeDir).mkdir()) {
+					setDone(false);
+					return;
+				}
 			} catch (IOException e) {
 				// Creating the header directory is skipped too; callers learn of the failure only
 				// through isDone().
@@ -176,7 +179,9 @@ public class ProjectSettings {
 		if (!new File(getWorkSpace()+"/"+headerCodeDir).exists())
 		{
 			LoggerClient.debug("Project Settings() - creating directory: "+ getRoot()+getWorkSpace()+"/"+headerCodeDir);
-			new File(getWorkSpace()+"/"+headerCodeDir).mkdir();
+			if (!new File(getWorkSpace()+"/"+headerCodeDir).mkdir()) {
+				setDone(false);
+			}
 		}
 	}
 	
