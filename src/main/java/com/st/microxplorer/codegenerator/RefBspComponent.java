@@ -106,7 +106,7 @@ public Map<String,String> getOutputFiles (){
 					}
 	 
 	 // split takes a regex, so the dot in "_c.ftl" matches any character.
-	 String [] elements = file.split(separator);
+	 String [] elements = separator.isEmpty() ? new String[] {file} : file.split(separator);
 	 if (elements.length>0)
 	 {
 		 if (bTwoFiles)
