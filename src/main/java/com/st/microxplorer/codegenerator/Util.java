@@ -198,7 +198,7 @@ public class Util
 			}
 
 			mergedMethod.setStatus(ipName);
-			LibMethod methodToAdd = new LibMethod(mergedMethod.getName(), mergedMethod.getComment(), mergedMethod.isOptimizale(),(ArrayList<Argument>) mergedMethod.getArguments(), mergedMethod.getStatus(),mergedMethod.getCallBackMethod());
+			LibMethod methodToAdd = new LibMethod(mergedMethod.getName(), mergedMethod.getComment(), mergedMethod.isOptimizale(),(ArrayList<Argument>) mergedMethod.getArguments(), mergedMethod.getStatus(),method1.getCallBackMethod());
 			result.add(methodToAdd);
 			LoggerClient.debug("Merged method status: " +  methodToAdd.getStatus() );
 		}
@@ -206,7 +206,7 @@ public class Util
 		{
 			result.add(new LibMethod(method1.getName(), method1.getComment(), method1.isOptimizale(),(ArrayList<Argument>) method1.getArguments(),method1.getStatus(), method1.getCallBackMethod()));
 			LoggerClient.debug("Merged method status with no merge: " + method1.getStatus() + " " + method2.getStatus() );
-			result.add(new LibMethod(method2.getName(), method2.getComment(),method1.isOptimizale(),(ArrayList<Argument>) method2.getArguments(),
+			result.add(new LibMethod(method2.getName(), method2.getComment(),method2.isOptimizale(),(ArrayList<Argument>) method2.getArguments(),
 					method2.getStatus(),method2.getCallBackMethod()));
 		}
 		return result;
@@ -242,7 +242,7 @@ public class Util
 					// appended as the text "null".
 					if (argValue != null)
 					{
-						if (mergeCond.equals("BitwiseOr"))mergeOp = "|";
+						if ("BitwiseOr".equals(mergeCond))mergeOp = "|";
 						String tmpString  = argValue.concat(mergeOp + newValue);
 						argValue = tmpString;
 					}
@@ -312,7 +312,7 @@ public class Util
 				
 			}
 			mergedMethod.setStatus(ipName);
-			result.add(mergedMethod);
+			result.add(new LibMethod(mergedMethod.getName(), mergedMethod.getComment(), mergedMethod.isOptimizale(),(ArrayList<Argument>) mergedMethod.getArguments(), mergedMethod.getStatus(), method1.getCallBackMethod()));
 			
 			
 		}
