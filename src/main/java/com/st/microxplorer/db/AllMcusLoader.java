@@ -280,24 +280,25 @@ public class  AllMcusLoader  {
 				if (!ips.containsKey(key)) {
 					ips.put(key,null);
 					IpWithSignal ip=getIp(name, version);
-					if (ip!=null) ips.put(key,ip);
+					if (ip!=null) ips.put(key,ip); else ips.remove(key);
 				}
 
 				if (ips.containsKey(key)) {
 					IpWithSignal cur=null;
-					// Polls every 10 ms until the loading thread stores its result.
-					while(cur==null)
+					// Polls every 10 ms until the loading thread stores its result, or removes the key
+					// when the load fails.
+					while(cur==null && ips.containsKey(key))
 					{
 						cur=ips.get(key);
 						if (cur==null) Thread.sleep(10);
 					}
-					if (cur.ip!=null) {
+					if (cur!=null && cur.ip!=null) {
 						IP ip ;
 						if (cur.ip instanceof Peripheral )
 						{
-							createSharedSignal(mcu,cur.ip,cur.sharedSignals,false);
-							createSharedSignal(mcu,cur.ip,cur.exclusiveSignals,true);
 							ip = new Peripheral(cur.ip.getName(), instanceName,cur.ip .getVersion());
+							createSharedSignal(mcu,ip,cur.sharedSignals,false);
+							createSharedSignal(mcu,ip,cur.exclusiveSignals,true);
 						}else{
 							// Only an instance named exactly "GPIO" becomes a GPIOService.
 							if (instanceName.equals("GPIO")) {
@@ -500,33 +501,19 @@ public class  AllMcusLoader  {
 	}
 	
 	/**
-	 * The group string is "group[:inst,inst];group...". A token is kept for this IP only when it
-	 * has no instance list or its list contains the instance name. For example, "G1:A,B;G2" keeps
-	 * G1 only for A or B, and G2 for everyone.
+	 * The group string is "group[:inst,inst];group...". Each token is stored whole, with its
+	 * instance list, and is filtered per instance when the MCU is built. For example, "G1:A,B;G2"
+	 * later keeps G1 only for A or B, and G2 for everyone.
 	 */
 	private void createSharedSignal(IpWithSignal ip,Signal signal,String sharedGroup, boolean exclusive){
 		if(sharedGroup != null){
-		    String sharedSignalName = sharedGroup.replaceAll("\\$IpInstance", ip.ip.getInstanceName());
-			for(String token : sharedSignalName.split(";"))
+			for(String token : sharedGroup.split(";"))
 			{
-				int startInstance = token.lastIndexOf(":");
-				List<String> sharingInstances = new ArrayList<>();
-				if(startInstance!=-1){
-					String instances = token.substring(startInstance+1);
-					token = token.substring(0, startInstance);
-					StringTokenizer st = new StringTokenizer(instances,",");
-					while (st.hasMoreTokens()) {
-						sharingInstances.add(st.nextToken());
-					}
-						
-				}
-				if(sharingInstances.isEmpty() || sharingInstances.contains(ip.ip.getInstanceName())){
-					SignalAndGroup cur = new SignalAndGroup(token, signal);
-					if(exclusive)
-						ip.exclusiveSignals.add(cur);					
-					else
-						ip.sharedSignals.add(cur);
-				}
+				SignalAndGroup cur = new SignalAndGroup(token, signal);
+				if(exclusive)
+					ip.exclusiveSignals.add(cur);					
+				else
+					ip.sharedSignals.add(cur);
 			}
 
 		}
