@@ -106,6 +106,7 @@ public class ApiDbAds extends ApiDbFinder {
         }
 
         reader = new BufferedReader(new InputStreamReader(in));
+        try {
         String line = "";
         String json_string = "";
         while ((line = reader.readLine()) != null) {
@@ -113,7 +114,7 @@ public class ApiDbAds extends ApiDbFinder {
         }
 
         json = new JSONObject(json_string);
-
+        } finally {
         //Closing
         if (reader != null) {
             try {
@@ -121,6 +122,7 @@ public class ApiDbAds extends ApiDbFinder {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
         }
         
         return json;
