@@ -183,18 +183,21 @@ public class ApiDbDocs extends ApiDbFinder {
         String line = "";
         String json_string = "";
 
-        // Lines are joined without separators. JSON treats line breaks between tokens as
-        // whitespace, so the parse result is unchanged.
-        while ((line = reader.readLine()) != null) {
-            json_string = json_string + line;
-        }
+        try {
+            // Lines are joined without separators. JSON treats line breaks between tokens as
+            // whitespace, so the parse result is unchanged.
+            while ((line = reader.readLine()) != null) {
+                json_string = json_string + line;
+            }
 
-        json = new JSONObject(json_string);
-        if (reader != null) {
-            try {
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            json = new JSONObject(json_string);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return json;
