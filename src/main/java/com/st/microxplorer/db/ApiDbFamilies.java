@@ -76,8 +76,9 @@ public class ApiDbFamilies extends DbManager{
         // The first call loads from databasePath, or from familiesXml when that is set. Later
         // calls return the cached instance without reloading.
         if (m_familiesDbManager == null){
-            m_familiesDbManager = new ApiDbFamilies();
-            m_familiesDbManager.loadFamilies();
+            ApiDbFamilies familiesDb = new ApiDbFamilies();
+            familiesDb.loadFamilies();
+            m_familiesDbManager = familiesDb;
         }
 
         return m_familiesDbManager;
@@ -95,7 +96,7 @@ public class ApiDbFamilies extends DbManager{
             ApiDbFamilies familiesDb = null;
 
             familiesDb = new ApiDbFamilies();
-            if (getDataBasePath() == null || !getDataBasePath().equals(dBPath))
+            if (m_familiesDbManager == null || getDataBasePath() == null || !getDataBasePath().equals(dBPath))
                 try{
                     // The path must be set before loading, because loadFamilies builds the main
                     // file name from databasePath.
@@ -257,10 +258,10 @@ public class ApiDbFamilies extends DbManager{
                             // is never matched.
                             if (it.hasNext())
                                 core = ((stringType)it.next()).getValue();
-                            // Duplicates are detected by a substring search in the accumulated
-                            // text.
+                            // Duplicates are detected by searching the accumulated text for the
+                            // comma-delimited name.
                             if (!core.equals("") && (core.equals(coreName) || coreName.equals("")))
-                                if (!strFamiliesList.contains(familyStr))
+                                if (!("," + strFamiliesList).contains("," + familyStr + ","))
                                     strFamiliesList += familyStr + ",";
                         }
                     }
