@@ -173,6 +173,7 @@ public class ApiDbFeatures extends ApiDbFinder {
 
         in = new FileInputStream(getDbFile());
 
+        try {
         reader = new BufferedReader(new InputStreamReader(in));
 
         String line = "";
@@ -181,15 +182,17 @@ public class ApiDbFeatures extends ApiDbFinder {
         while ((line = reader.readLine()) != null) {
             json_string = json_string + line;
         }
-        // Parsing happens before the reader is closed, so a parse error leaves the stream open.
+        // Parsing happens before the reader is closed; the finally block closes it either way.
         json = new JSONObject(json_string);
-
+        } finally {
         if (reader != null) {
             try {
                 reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+
         }
 
         return json;
@@ -209,6 +212,7 @@ public class ApiDbFeatures extends ApiDbFinder {
 
         HttpResponse response = null;
 
+        try {
         httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
         response = httpclient.execute(httppost);
 
@@ -235,6 +239,9 @@ public class ApiDbFeatures extends ApiDbFinder {
         }
 
         return json;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
     }
 
     /**
@@ -389,10 +396,10 @@ public class ApiDbFeatures extends ApiDbFinder {
 
                 if (mcuJSON.has("public_price")) {
                     double dblPrice = getDoubleFromJson(mcuJSON, "public_price");
-                    // The cast truncates toward zero, so 1.999 becomes 199, not 200; 2.5 becomes
+                    // Rounded to the nearest hundredth, so 1.999 becomes 200; 2.5 becomes
                     // 250.
-                    mcuFeatures.setPrice((int) (dblPrice * 100)); // store price in hundredths as an int
-                    mcuInfo.setPrice((int) (dblPrice * 100)); // store price in hundredths as an int
+                    mcuFeatures.setPrice((int) Math.round(dblPrice * 100)); // store price in hundredths as an int
+                    mcuInfo.setPrice((int) Math.round(dblPrice * 100)); // store price in hundredths as an int
 
 
                 }
