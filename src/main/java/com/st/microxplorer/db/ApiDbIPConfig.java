@@ -106,6 +106,9 @@ public class ApiDbIPConfig {
 			CodeGenerator.setStatus("ERROR", xmlPath+"doesn't exist");
 			System.out.println(xmlPath+"not exist!!!!!!!!!");
 		}
+		if(configDocument == null) {
+			return new ArrayList<Config>();
+		}
 		IPType config_db=configDocument.IP.first();
 		if(config_db.IncludeFile.exists()) 
 		{
@@ -187,6 +190,10 @@ public class ApiDbIPConfig {
             
     	    CallLibMethodType refMethodName = iterator.next();
 			LibMethodType refMethodType =  getLibMethod(refMethodName.Name.getValue(),config_db); 
+			if(refMethodType == null) {
+				result.add(currentMethod);
+				continue;
+			}
     	     
     	    // Defaults are set before the try, so a failure inside still yields an entry holding
     	    // whatever was filled so far.
@@ -513,6 +520,9 @@ public class ApiDbIPConfig {
 	 * separate refComponents field is not touched here.
 	 */
 	private void buildRefComponentList() {
+		if(configDocument == null) {
+			return;
+		}
 		IPType config_db=configDocument.IP.first();
 		
 		if(config_db.RefComponent.exists()) {
