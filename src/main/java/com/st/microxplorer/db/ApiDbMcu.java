@@ -537,7 +537,11 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
         try {
             confProperties = new DbConfProperties();
             in = new FileInputStream(configFileName);
-            confProperties.load(in);
+            try {
+                confProperties.load(in);
+            } finally {
+                in.close();
+            }
 
             if (confProperties.isMoreRecentCubeMxVersion()) {
                 error = "Try to load a project generated with a more recent version of MXCube";
@@ -730,6 +734,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
                             signals = signals + ", " + signal;
                         }
                     }
+                    logAnalysis.add(new LogString(LogString.ERROR," Import error: "+ signals+ " signal does not exist ("+pinName+" skipped)"));
                 } else {
                     // Get GPIO settings
                     Map<String, String> gpioSettings = Pin.getGpioSettings(confProperties, pinName);
@@ -1346,8 +1351,11 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
      */
     public void saveConfigFile(String mcuFileName) throws FileNotFoundException, IOException {
         FileOutputStream out = new FileOutputStream(mcuFileName);
-        confProperties.store(out, "MicroXplorer Configuration settings - do not modify");
-        out.close();
+        try {
+            confProperties.store(out, "MicroXplorer Configuration settings - do not modify");
+        } finally {
+            out.close();
+        }
     }
 
 // TEST: *********************************************************************************************************************************************************************
