@@ -375,7 +375,7 @@ public class ApiDbMcuV2 {
 
 	/**
 	 * Each entry is "Name:Position", or "Name" when there is no Position, followed by a comma, for
-	 * example "PA0:12,PB3,". An entry is skipped when its text already occurs anywhere in the list
+	 * example "PA0:12,PB3,". An entry is skipped when the same whole entry already occurs in the list
 	 * built so far.
 	 */
 	public String getPinsList() throws DbException
@@ -398,7 +398,7 @@ public class ApiDbMcuV2 {
 				} else {
 					pinInfo = pin.Name.getValue();
 				}
-				if(strPinsNameList.lastIndexOf(pinInfo) == -1)
+				if(("," + strPinsNameList).indexOf("," + pinInfo + ",") == -1)
 					strPinsNameList = strPinsNameList + pinInfo + ",";
 			}
 		}
@@ -424,6 +424,8 @@ public class ApiDbMcuV2 {
 	}
 	public int getRemapNumber(String pinName,String pinValue) throws DbException {
 		PinAndFunction pinFct = new PinAndFunction(pinName, pinValue);
+		if(pinFct.theFunctionType == null)
+			throw new DbException("Unknown " + pinValue + " function for " + pinName + " pin.");
 		return(pinFct.getRemap());
 	}
 	public boolean isSingleMapped(String pinName,String pinValue) throws DbException {
@@ -1214,6 +1216,7 @@ public class ApiDbMcuV2 {
 			String blockName = pinFct.getMappedBlock();
 			if(!blockName.isEmpty()) {
 				SubModeType subMode = findSubMode(pinFct.getPinName(),pinFct.getFunctionName(),blockName);
+				if(subMode == null) return null;
 				SubModeType.MemberElement_Function.MemberElement_Function_Iterator iterator4 = (SubModeType.MemberElement_Function.MemberElement_Function_Iterator) subMode.Function.iterator();
 				while (iterator4.hasNext()) {
 					FunctionType func = (FunctionType) iterator4.next();
@@ -1407,6 +1410,7 @@ public class ApiDbMcuV2 {
 
 			String fromBlock = fromPinFct.getMappedBlock();
 			SubModeType subMode = findSubMode(fromPinFct.getPinName(),fromPinFct.getFunctionName(),fromBlock);
+			if(subMode == null) return null;
 			List<String> blocks = getBlocksName(subMode,alternatePinFct.getPinName(),alternatePinFct.getFunctionName());
 			if(!blocks.isEmpty())
 			{
