@@ -49,6 +49,7 @@ public class DB_Encrypter {
 				System.out.println("Generate " + destFile);
 			} catch (Exception e) {
 				System.out.println("DB_Designer failed: " + e.getMessage());
+				System.exit(1);
 			}
 		}
 

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -28,6 +29,19 @@ public class DB_EncrypterTest {
 		return buf.toString();
 	}
 
+	/** Runs DB_Encrypter in a child JVM, as a calling script does, and returns its exit status. */
+	private int runInChild(File output, String... args) throws Exception {
+		String[] command = new String[args.length + 4];
+		command[0] = System.getProperty("java.home") + "/bin/java";
+		command[1] = "-cp";
+		command[2] = System.getProperty("java.class.path");
+		command[3] = DB_Encrypter.class.getName();
+		System.arraycopy(args, 0, command, 4, args.length);
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(output).start();
+		assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+		return process.exitValue();
+	}
+
 	@Test
 	public void writesAnUnreadableCopyInsideTheEncryptedFolder() throws Exception {
 		File plain = new File(tmp.getRoot(), "STM32F0TEST.xml");
@@ -42,8 +56,10 @@ public class DB_EncrypterTest {
 			fail("the encrypted copy parsed as XML");
 		} catch (SAXException expected) {
 		}
-		// No decoder is shipped, so the encrypted copy cannot be loaded back.
-		assertTrue(run(copy.getPath()).contains("Cannot open configuration file"));
+		// No decoder is shipped, so the encrypted copy cannot be loaded back: a failure status.
+		File output = new File(tmp.getRoot(), "child.out");
+		assertEquals(1, runInChild(output, copy.getPath()));
+		assertTrue(new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8).contains("Cannot open configuration file"));
 	}
 
 	@Test
