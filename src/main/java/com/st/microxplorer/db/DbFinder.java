@@ -496,12 +496,17 @@ public class DbFinder implements McuChangeEvents {
 				}
 				// Delete existing patch with the same name
 				if (patchPath == null) {
-					// Taken from the first entry only, as root + "<version>/<patch>/". That one
-					// directory is wiped so a reinstall replaces the old content.
-					patchPath = root
+					// Taken from the first entry below a patch directory, as root +
+					// "<version>/<patch>/". That one directory is wiped so a reinstall replaces
+					// the old content.
+					String dir = root
 							+ zipEntry.getName().replaceFirst(
 									"(" + mxVersion + "/[^/]*/)" + ".*", "$1");
-					deleteDirectory(new File(patchPath));
+					if (new File(dir).getCanonicalPath().startsWith(
+							new File(root + mxVersion).getCanonicalPath() + File.separator)) {
+						patchPath = dir;
+						deleteDirectory(new File(patchPath));
+					}
 				}
 				// Write the ZipEntry to a file in the patch directory
 				File outFile = new File(root + zipEntry.getName());
@@ -545,7 +550,7 @@ public class DbFinder implements McuChangeEvents {
 		} catch (Exception E) {
 			// The return contract is null on success and a message otherwise. The exception
 			// message itself may be null.
-			return E.getMessage();
+			return E.getMessage() != null ? E.getMessage() : E.toString();
 		} finally {
 			try {
 				if (zipInputStream != null) {
@@ -629,6 +634,7 @@ public class DbFinder implements McuChangeEvents {
 	private static void updateFirmware4Path(String die) {
 		String patch = getFilePathLinkedToMcu("plugins/updater/patch.xml");
 		if (patch != null) {
+			FileInputStream in = null;
 			try {
 				SAXBuilder jdomBuilder = new SAXBuilder();
 				// External entities are turned off so parsing reads only patch.xml itself.
@@ -638,7 +644,7 @@ public class DbFinder implements McuChangeEvents {
 				jdomBuilder.setFeature(
 						"http://xml.org/sax/features/external-parameter-entities",
 						false);
-				FileInputStream in = new FileInputStream(patch);
+				in = new FileInputStream(patch);
 
 				// put projectFile into a jdom tree in memory
 				Document jdomDocument = jdomBuilder.build(in);
@@ -660,6 +666,13 @@ public class DbFinder implements McuChangeEvents {
 				// An empty list is cached so a failed read is not retried for this die. Dies
 				// stored before the failure stay.
 				firmware4patch.put(die, new ArrayList<String>());
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception eClose) {
+					}
+				}
 			}
 		} else {
 			firmware4patch.put(die, new ArrayList<String>());
