@@ -247,6 +247,7 @@ public abstract class DbManager extends ApiDbFinder{
         rangeFiltersMap.clear();
         
         periphsFiltersMap.clear();
+        filteredPeriphs = buildPeriphsRequest();
         
         searchedItemPN = inputText;
         
@@ -413,6 +414,7 @@ public abstract class DbManager extends ApiDbFinder{
         // The reader uses the platform default charset. Lines are joined without separators, which
         // JSON allows because line breaks are only whitespace between tokens.
         InputStream in = new FileInputStream(dbFile);
+        try {
         reader = new BufferedReader(new InputStreamReader(in));
 
         String line = "";
@@ -422,6 +424,7 @@ public abstract class DbManager extends ApiDbFinder{
         }
 
         json = new JSONObject(json_string);
+        } finally {
 
         if (reader != null) {
 
@@ -430,6 +433,9 @@ public abstract class DbManager extends ApiDbFinder{
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            in.close();
+        }
         }
 
         return json;
