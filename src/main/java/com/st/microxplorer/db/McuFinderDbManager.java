@@ -63,7 +63,7 @@ public class McuFinderDbManager extends DbManager {
 
                 mcuJsonArray = mcuFinderDbManager.GetMCUData();
                 if (mcuJsonArray != null && (mcuJsonArray.length() > 0)) {
-                    if (reset) {
+                    if (Boolean.TRUE.equals(reset)) {
                         mcusFeatureslist = null;
                     }
                     if (mcusFeatureslist == null) {
@@ -92,7 +92,7 @@ public class McuFinderDbManager extends DbManager {
     }
 
     /**
-     * Reuses the existing instance, so its rpnsMap keeps entries from earlier loads. Clearing the
+     * Reuses the existing instance and clears its rpnsMap before reloading. Clearing the
      * lists in place keeps references held elsewhere pointing at the same, now empty, lists.
      * mcusFeatureslist stays null if the file yields no MCUs.
      */
@@ -100,6 +100,7 @@ public class McuFinderDbManager extends DbManager {
         if (mcuFinderDbManager == null) {
             mcuFinderDbManager = new McuFinderDbManager();
         }
+        mcuFinderDbManager.rpnsMap.clear();
         JSONArray mcuJsonArray = null;
 
         if (allMcus != null) {
@@ -199,7 +200,7 @@ public class McuFinderDbManager extends DbManager {
                 mcuFamily = mcu.getFamilyName();
                 if (!mcuCore.equals("")) {
                     // Create format familyname,family, ... string
-                    if ((mcuCore.equals(coreName) || coreName.equals("")) && (!strFamiliesList.contains(mcuFamily))) {
+                    if ((mcuCore.equals(coreName) || coreName.equals("")) && (!("," + strFamiliesList).contains("," + mcuFamily + ","))) {
                         strFamiliesList += mcuFamily + ",";
                     }
                 }
@@ -571,13 +572,13 @@ public class McuFinderDbManager extends DbManager {
                 }
                 if (mcuJSON.has("public_price")) {
 
-                    // The cast truncates rather than rounds, and the product is a double. For
-                    // example 0.29 * 100 gives 28.999999999999996, which is stored as 28.
+                    // Rounded to the nearest cent, since the product is a double. For example
+                    // 0.29 * 100 gives 28.999999999999996, which is stored as 29.
                     double dblPrice = getDoubleFromJson(mcuJSON, "public_price");
                     // First int Filter value = ex 1.2345 -> 123
-                    mcuFeatures.setPrice((int) (dblPrice * 100));
+                    mcuFeatures.setPrice((int) Math.round(dblPrice * 100));
                     // MCU Info is using cents
-                    mcuInfo.setPrice((int) (dblPrice * 100));
+                    mcuInfo.setPrice((int) Math.round(dblPrice * 100));
                 }
                 // RPN
                 if (mcuJSON.has("RPN")) {
