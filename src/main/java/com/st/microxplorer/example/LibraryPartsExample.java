@@ -218,8 +218,10 @@ public class LibraryPartsExample extends JFrame {
 	/** The parameters as a plugin writes its chapter of the report. */
 	void writeReport(File pdf) {
 		Document document = new Document();
+		FileOutputStream out = null;
 		try {
-			PdfWriter.getInstance(document, new FileOutputStream(pdf));
+			out = new FileOutputStream(pdf);
+			PdfWriter.getInstance(document, out);
 			document.open();
 			Chapter chapter = new Chapter(new Paragraph("Parameters", ReportFormatManager.chapterTitleFont), 1);
 			Section section = chapter.addSection(new Paragraph("Current values", ReportFormatManager.sectionTitleFont));
@@ -234,6 +236,14 @@ public class LibraryPartsExample extends JFrame {
 			status.setText("Report written to " + pdf);
 		} catch (IOException | DocumentException e) {
 			status.setText("Cannot write " + pdf + ": " + e.getMessage());
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException closeError) {
+					// the write already failed
+				}
+				pdf.delete();
+			}
 		}
 	}
 
