@@ -39,7 +39,7 @@ import javax.swing.JPanel;
 
 /**
  * Modal dialog that shows the version, a clickable website link and an animated panel. Its
- * animation thread runs only while iAboutVisible is 1, and the Close button sets it to 0.
+ * animation thread runs only while iAboutVisible is 1, and closing the dialog sets it to 0.
  */
 public class About extends JDialog implements PluginViewConstants, ActionListener {
     private static final long serialVersionUID = 1L;
@@ -55,8 +55,8 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
     private IMainframe m_clParentFrame=null;
 
     /**
-     * Loop guard for AboutAnimation.run: 1 keeps the animation loop going and 0 ends it. Only the
-     * Close button sets it to 0.
+     * Loop guard for AboutAnimation.run: 1 keeps the animation loop going and 0 ends it. It is set
+     * to 0 when the dialog closes.
      */
     private int iAboutVisible = 1;
 
@@ -170,7 +170,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
 
         // Display dialog box
         setVisible(true);
-        animation.action();
+        iAboutVisible = 0;
     }
 
     /**
@@ -249,8 +249,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
      * "4.1.0".
      */
     private static void setVersion() {
-        try {
-            InputStream inputStream = About.class.getClassLoader().getResourceAsStream("META-INF/maven/com.st.microxplorer/mcu/pom.properties");
+        try (InputStream inputStream = About.class.getClassLoader().getResourceAsStream("META-INF/maven/com.st.microxplorer/mcu/pom.properties")) {
             Properties props = new Properties();
             props.load(inputStream);
             versionNumber = props.getProperty("version");
@@ -259,8 +258,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
                 versionNumber = versionNumber.substring(0, rc_pos);
             }
         } catch (Exception e) {
-            try {
-                InputStream inputStream = new FileInputStream("target/maven-archiver/pom.properties");
+            try (InputStream inputStream = new FileInputStream("target/maven-archiver/pom.properties")) {
                 Properties props = new Properties();
                 props.load(inputStream);
                 versionNumber = props.getProperty("version");
