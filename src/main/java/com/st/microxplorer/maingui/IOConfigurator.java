@@ -196,6 +196,9 @@ public class IOConfigurator implements Runnable {
   }
 
   public static String getDataBaseInstallationPath() {
+    if (!sActualDatabasePath.isEmpty()) {
+      return sActualDatabasePath;
+    }
     return ApplicationProperties.getDataBaseInstallationPath();
   }
 
