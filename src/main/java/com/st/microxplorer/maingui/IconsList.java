@@ -2,6 +2,7 @@ package com.st.microxplorer.maingui;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -119,11 +120,15 @@ public String getFileName(){
          if (appletInterface) {
         /// Applet Environment.
         String localName = "/" + imagefilename;
-        image = ImageIO.read(this.getClass().getResourceAsStream(localName));
+        try (InputStream in = this.getClass().getResourceAsStream(localName)) {
+          image = ImageIO.read(in);
+        }
       }
       else {
         // Application Environment.
-        image = ImageIO.read(ClassLoader.getSystemResourceAsStream(imagefilename));
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(imagefilename)) {
+          image = ImageIO.read(in);
+        }
       }
       }
       catch (IOException ex ) {
