@@ -57,7 +57,7 @@ public enum IconsListApplet {
      */
     public BufferedImage getImage () {
       try {
-        return ImageIO.read(this.getClass().getResourceAsStream(imagefilename));
+        return ImageIO.read(this.getClass().getResource(imagefilename));
       } catch (IOException e) {
         return null;
       }
