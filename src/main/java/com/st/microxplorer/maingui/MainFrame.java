@@ -138,7 +138,7 @@ public class MainFrame extends JFrame implements IMainframe, PluginViewConstants
 			else {
 				String mcuName = Mcu.getMcu().getName();
 				String boardName = Mcu.getMcu().getBoardName();
-				String prjName = sFileName.replaceFirst(".ioc", "");
+				String prjName = sFileName.replaceFirst("\\.ioc$", "");
 				// The board name is appended only when it is known, is not "custom", and differs
 				// from the file name without ".ioc". For example, board "Demo" with file
 				// "Demo.ioc" is left out.
