@@ -187,9 +187,8 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 	
 	@Override
 	public void setPluginError(String name, boolean error) {
-		// The index counts every plugin in PluginManage.getPlugins(), visible or not, and is used
-		// here as a tab index.
-		int idx = getPluginView(name);
+		// The index is that of the tab whose title equals the plugin name.
+		int idx = viewsTabPane.indexOfTab(name);
 		if (idx !=-1) {
 			if(error){
 				viewsTabPane.setIconAt(idx, IconsList.PeriphDisable.getIcon(15, 15));
@@ -413,7 +412,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 	@Override
 	public void showPluginView(String viewName) {
 		PluginManage.getPlugin(viewName);
-		int idx = getPluginView(viewName);
+		int idx = viewsTabPane.indexOfTab(viewName);
 		if(idx != -1){
 			viewsTabPane.setSelectedIndex(idx);
 		}
@@ -477,7 +476,9 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 		{
 			@Override
 			public boolean onCommandEntered(String[] args) {
-				getFileManagerPlugin().getSpecificTask(7, null);
+				if(getFileManagerPlugin() != null) {
+					getFileManagerPlugin().getSpecificTask(7, null);
+				}
 				return(true);
 			}
 		});
