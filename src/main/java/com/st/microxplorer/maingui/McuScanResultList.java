@@ -78,7 +78,8 @@ public class McuScanResultList extends JTable implements PropertyChangeListener,
 				if(e.getClickCount() == 2){       
 					// The model row matches the position in the selector's MCU list, because
 					// updateMcuScanResult adds rows in list order.
-					createConfig(convertRowIndexToModel(getSelectedRow()));
+					if(getSelectedRow()!=-1)
+						createConfig(convertRowIndexToModel(getSelectedRow()));
 				} 
 			}
 		});
@@ -95,7 +96,8 @@ public class McuScanResultList extends JTable implements PropertyChangeListener,
         m_clEditTreeAddItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				createConfig(convertRowIndexToModel(getSelectedRow()));				
+				if(getSelectedRow()!=-1)
+					createConfig(convertRowIndexToModel(getSelectedRow()));				
 			}
 		});        	
     	
