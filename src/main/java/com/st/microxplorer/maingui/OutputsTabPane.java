@@ -16,7 +16,7 @@ import javax.swing.JTabbedPane;
  * shown as a dialog.
  */
 public class OutputsTabPane extends JTabbedPane implements PropertyChangeListener {
-	private JScrollPane helpScrollPane;
+	private JScrollPane helpScrollPane = new JScrollPane();
 	private boolean helpAsDialog;
 	private JScrollPane mcuselectionScrollPane;
 	private JScrollPane outputScrollPane;
