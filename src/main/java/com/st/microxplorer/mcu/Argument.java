@@ -48,13 +48,19 @@ public class Argument {
 		if(this.name.equals(refArgument.getName())&&this.genericType.equals(refArgument.getGenericType())&&
 				this.typeName.equals(refArgument.getTypeName())&&this.arraySize.equals(refArgument.getArraySize())&&
 				this.comment.equals(refArgument.getComment())&& this.parameterName.equals(refArgument.getParameterName())&&
-				this.value.equals(refArgument.getValue())&&this.mandatory==refArgument.getMandatory() &&
+				(this.value==null?refArgument.getValue()==null:this.value.equals(refArgument.getValue()))&&this.mandatory==refArgument.getMandatory() &&
 				this.context.equals(refArgument.getContext()) &&
 				this.init.equals(refArgument.getInit())&&this.returnValue.equals(refArgument.getReturnValue())
 				&&this.context.equals(refArgument.getContext())
 				){
 			List<Argument> SubArguments=this.getArgument();
 			List<Argument> refSubArguments=refArgument.getArgument();
+			if(SubArguments==null){
+				SubArguments=new ArrayList<Argument>();
+			}
+			if(refSubArguments==null){
+				refSubArguments=new ArrayList<Argument>();
+			}
 			if(SubArguments.size()!=refSubArguments.size()){
 				return false;
 			}
@@ -94,6 +100,7 @@ public class Argument {
 		this.init=refArgument.getInit();
 		this.base=refArgument.getBase();
 		this.status=refArgument.getStatus();
+		this.arraySeparator=refArgument.getArraySeparator();
 		try{
 			this.addressOf=refArgument.getAddressOf();
 		}
@@ -146,9 +153,9 @@ public class Argument {
 				elements=this.context.split(";");
 				this.context=elements[0];
 			}
-			// This test runs on the context already cut above. Once NOT_INIT was present, a
-			// RETURN_VALUE that followed the first ';' is no longer seen.
-			if(context.contains("RETURN_VALUE")){
+			// This test runs on the full context read above, so a RETURN_VALUE that followed the
+			// first ';' is seen even when NOT_INIT was present.
+			if(refArgument.Context.getValue().contains("RETURN_VALUE")){
 				this.returnValue= "true";
 				elements=this.context.split(";");
 				this.context=elements[0];
@@ -372,7 +379,7 @@ public class Argument {
 						String tmp=newVal;
 					}
 				}
-				if(this.genericType.equalsIgnoreCase("Array")&&this.base.equalsIgnoreCase("10")){
+				if(this.genericType.equalsIgnoreCase("Array")&&this.base.equalsIgnoreCase("10")&&newVal!=null){
 					String sep1=tmpRefParam.getSeparator();
 					String  sep=sep1;
 					// split takes a regex, so a '.' separator is escaped, but rejoining uses the
@@ -529,7 +536,7 @@ public class Argument {
 							}
 						}
 						// Same leading-zero stripping as for a single argument.
-						if(tmp.genericType.equalsIgnoreCase("Array")&&tmp.base.equalsIgnoreCase("10")){
+						if(tmp.genericType.equalsIgnoreCase("Array")&&tmp.base.equalsIgnoreCase("10")&&newVal!=null){
 							String sep1=tmpRefParam.getSeparator();
 							String  sep=sep1;
 							if(sep1.equals(".")){
@@ -841,14 +848,14 @@ public class Argument {
 	 */
 	public boolean isValid() {
 		boolean result=true;
-		if(this.getArgument().size()==0){
-			if(!value.equals("")){
+		if(this.getArgument()==null||this.getArgument().size()==0){
+			if(value!=null&&!value.equals("")){
 				return true;
 			}
 			else if(!Mcu.getMcu().getGpioService().getRefParameter(name).isVisible()){
 				return false;
 			}
-			else result=!value.equals("");
+			else result=value!=null&&!value.equals("");
 		}
 		else{
 			Iterator<Argument> it = this.getArgument().iterator();
@@ -977,9 +984,8 @@ public class Argument {
 				value += Math.pow(2, Double.parseDouble(tab[i]));
 			}
 		}
-		// A double above Integer.MAX_VALUE narrows to Integer.MAX_VALUE, so any exponent of 31 or
-		// more saturates.
-		int integerValue = (int) value;
+		// The sum narrows through long, so only its low 32 bits are kept.
+		int integerValue = (int) (long) value;
 		return integerValue;
 	}
 	@Override
