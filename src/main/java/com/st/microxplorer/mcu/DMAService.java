@@ -369,8 +369,9 @@ public class DMAService extends Service {
 	 */
 	@Override
 	public RefParameter getParameter(String paramName, String id) {
+		boolean cached = id != null && !id.isEmpty() && getParameterMap.containsKey(paramName + "-" + id);
 		RefParameter param = super.getParameter(paramName, id);
-		if (param != null && id != null && !id.isEmpty() && !id.equals(param.getId())) {
+		if (param != null && !cached && id != null && !id.isEmpty()) {
 			param = param.clone();
 			param.setId(id);
 			getParameterMap.put(paramName + "-" + id, param);
