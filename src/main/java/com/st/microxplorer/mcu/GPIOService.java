@@ -149,6 +149,8 @@ public class GPIOService extends Service {
 		super.clearData();
 		ports.clear();
 		blocks.clear();
+		ioSpecificParameters.clear();
+		refpGPIOLabelcreated = false;
 	}
 
 	public boolean containsPort(String portName) {
