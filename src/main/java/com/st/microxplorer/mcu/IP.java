@@ -502,6 +502,8 @@ public class IP implements PropertyChangeListener,McuChangeEvents,IMXSemaphore
                 String param = iter.next();
                 RefParameter rparam = null;
                 rparam=getParameter(param,mode.getId());
+                if(rparam == null)
+                    continue;
                 // A specific parameter overrides default and allowed values, whatever the mode
                 // declares.
                 if(specificParameters.containsKey(param))
@@ -910,6 +912,7 @@ public class IP implements PropertyChangeListener,McuChangeEvents,IMXSemaphore
         }
         listOfModes.clear();
         currentParameterValues.clear();
+        specificParameters.clear();
         codeInputs.clear();
         clearRefParameterCache();
         if (mcuChangeSupport != null) {
@@ -918,7 +921,8 @@ public class IP implements PropertyChangeListener,McuChangeEvents,IMXSemaphore
     }
     /**
      * For each required parameter with no value stored under its bare name, writes its default as
-     * <ip>.<name>.Ext. Parameters without a default are not written.
+     * <ip>.<name>.Ext (none when it has no default) and adds its name to the comma-separated list
+     * written under the key "<ip>.IPParameters.Ext.".
      */
     public void saveConfigV3Ext(Properties confSettings)
     {
@@ -944,6 +948,7 @@ public class IP implements PropertyChangeListener,McuChangeEvents,IMXSemaphore
                 } else {
                     listParameters=refp.getName();
                 }
+                cpt++;
             }
         }
         if(cpt>0){
