@@ -747,10 +747,12 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 		// directory, then a sibling module path. Returns "0.0.0" when none loads.
 		try 
 		{
-			InputStream inputStream = com.st.microxplorer.mcu.Mcu.class.getClassLoader()
-					.getResourceAsStream("META-INF/maven/com.st.microxplorer/mcu/pom.properties"); //$NON-NLS-0$
 			Properties props = new Properties();
-			props.load(inputStream);
+			try (InputStream inputStream = com.st.microxplorer.mcu.Mcu.class.getClassLoader()
+					.getResourceAsStream("META-INF/maven/com.st.microxplorer/mcu/pom.properties")) //$NON-NLS-0$
+			{
+				props.load(inputStream);
+			}
 			versionNumber = props.getProperty("version"); //$NON-NLS-0$
 			// Drops everything from the first '-': "1.2.0-SNAPSHOT" becomes "1.2.0".
 			int pos = versionNumber.indexOf("-"); //$NON-NLS-0$
@@ -764,9 +766,11 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 		{
 			try
 			{
-				InputStream inputStream = new FileInputStream("target/maven-archiver/pom.properties"); //$NON-NLS-0$
 				Properties props = new Properties();
-				props.load(inputStream);
+				try (InputStream inputStream = new FileInputStream("target/maven-archiver/pom.properties")) //$NON-NLS-0$
+				{
+					props.load(inputStream);
+				}
 				versionNumber = props.getProperty("version"); //$NON-NLS-0$
 				int pos = versionNumber.indexOf("-"); //$NON-NLS-0$
 				if (pos != -1)
@@ -778,9 +782,11 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 			{
 				try
 				{
-					InputStream inputStream = new FileInputStream("../microxplorer/mcu/target/maven-archiver/pom.properties"); //$NON-NLS-0$
 					Properties props = new Properties();
-					props.load(inputStream);
+					try (InputStream inputStream = new FileInputStream("../microxplorer/mcu/target/maven-archiver/pom.properties")) //$NON-NLS-0$
+					{
+						props.load(inputStream);
+					}
 					versionNumber = props.getProperty("version"); //$NON-NLS-0$
 					int pos = versionNumber.indexOf("-"); //$NON-NLS-0$
 					if (pos !=-1)
@@ -2093,8 +2099,10 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 				System.out.println( " ====> Alternates to "+pin.getName()+" for "+pin.getMappedSignal()+" are : " + alternates); //$NON-NLS-0$
 			}
 			printPin(pin);
-			pin = mcuTest.getPin(alternates.get(0));
-			printPin(pin);
+			if (!alternates.isEmpty()) {
+				pin = mcuTest.getPin(alternates.get(0));
+				printPin(pin);
+			}
 
 			if (!alternates.isEmpty()) {
 				pin = mcuTest.getPin("PA5"); //$NON-NLS-0$
@@ -2690,7 +2698,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 
 				}
 			});
-    	CommandLineManager.addCommand("csv pinout","csv pinout < file>",0,new CommandLineListener() //$NON-NLS-0$ //$NON-NLS-1$
+    	CommandLineManager.addCommand("csv pinout","csv pinout < file>",1,new CommandLineListener() //$NON-NLS-0$ //$NON-NLS-1$
 				{
 					@Override
 					public boolean onCommandEntered(String[] args)
