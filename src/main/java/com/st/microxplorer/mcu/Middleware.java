@@ -871,7 +871,7 @@ public class Middleware extends IP {
         	if(var.getName().contains("Platform"))
         	{
         		bPlatform = true;
-        		vars.remove(i);
+        		vars.remove(i--);
         	}
         }
         
@@ -918,6 +918,7 @@ public class Middleware extends IP {
 			while(bspIt.hasNext())
 			{
 				String bspName1 = bspIt.next();
+				boolean bMatch = false;
 					
 				List<String> bsp = bspUsedByMW.get(bspName1);
 				
@@ -943,6 +944,7 @@ public class Middleware extends IP {
 								if(ioMode.contains(bspMode))
 								{
 									bRes = true;
+									bMatch = true;
 									break;
 								}
 							}
@@ -967,6 +969,7 @@ public class Middleware extends IP {
 							if(mode.getName().contains(bspMode))
 							{
 								bRes = true;
+								bMatch = true;
 								break;
 							}
 						}
@@ -974,7 +977,7 @@ public class Middleware extends IP {
 				}
 			
 				/* if Ok update codeInputList */
-				if(bRes)
+				if(bMatch)
 				{
 					
 					 generateCodeInputForBspDependency(bsp);
