@@ -957,7 +957,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 					Signal signal = (Signal) iterator.next();
 					for (Pin pin : signal.getAlternatePins()) {
 						if (!isSignalAvailable(signal, pin))
-							diagnostics.addAll(pin.GetCurrentSignal().getDiagnostic());
+							diagnostics.addAll(pin.isFree() ? signal.getDiagnostic() : pin.GetCurrentSignal().getDiagnostic());
 						else if (!pin.pinAvailable(signal) && pin.isLocked()) {
 							List<String> diag = new ArrayList<String>();
 							Iterator<String> iter2 = pin.GetCurrentSignal().getDiagnostic().iterator();
@@ -1320,6 +1320,8 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 						signalToSet.getMappedPin().makeFree();
 					}
 					pinToSet.setSignal(this, signalToSet);
+					if (locked)
+						pinToSet.setLockedNoFire(true);
 					continue;
 				}
 
@@ -1814,7 +1816,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 			} else
 				return res;
 		} else {
-			return this.internalName.compareTo(o.toString());
+			return this.internalName.compareTo(oname);
 		}
 	}
 
