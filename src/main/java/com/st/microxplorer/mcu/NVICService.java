@@ -365,7 +365,7 @@ public class NVICService extends Service {
 						}
 
 						// initializes the diagnostic (default or forced)
-						if (!diagnostic.isEmpty()) {
+						if (diagnostic != null && !diagnostic.isEmpty()) {
 							// Entries without a known prefix are ignored; "grey:" sets the plain
 							// diagnostic.
 							for (String currentDiagnostic : diagnostic.split(";")) {
