@@ -1647,7 +1647,7 @@ public class NvicVector implements Cloneable, Comparable, IMXSemaphore {
 	}
 	
 	public boolean hasWarningCondition() {
-		return Service.checkCondition(warningCondition);
+		return warningCondition != null;
 	}
 	
 	public boolean isWarningConditionTrue() {
