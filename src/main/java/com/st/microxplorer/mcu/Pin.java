@@ -374,14 +374,15 @@ public class Pin implements IMXSemaphore, McuChangeEvents
         {
             Mode newModeSet = setSignalNoFire(sigName);
             setLockedNoFire(lock);
-            // In this path the old value is the previous signal. When it is the same non-null
-            // object as the new one (lock toggle), PropertyChangeSupport treats the values as
-            // equal and delivers no changePin event.
+            // In this path the new value is the previous signal. When it is the same object as the
+            // mapped one (lock toggle), the placeholder string is passed instead so the changePin
+            // event is still delivered.
             if (mcuChangeSupport != null)
                 if (newModeSet != null)
                     mcuChangeSupport.firePropertyChange("changeMode", newModeSet, "Never Mind");
                 else
-                    mcuChangeSupport.firePropertyChange("changePin", getSignal(sigName), previousSignal);
+                    mcuChangeSupport.firePropertyChange("changePin", getSignal(sigName),
+                            previousSignal != signal ? previousSignal : "Never Mind");
         }
     }
 
@@ -1120,7 +1121,7 @@ public class Pin implements IMXSemaphore, McuChangeEvents
         Signal signalCandidate = getSignal(signalName);
         String modeName;
         Map<String, List<Mode>> mapmodes = new HashMap<String, List<Mode>>();
-        if (isValidSignal(signalCandidate))
+        if (signalCandidate != null && isValidSignal(signalCandidate))
         {
             if (signalCandidate.isSharingSignal())
             {
