@@ -141,9 +141,15 @@ public class PinoutRecombination {
 		updateMovableSignals(mode, false);
 
 		// Example: 40 physical signals already mapped plus a mode with 10 signals exceeds 48
-		// GPIOs, so the mode is refused before solving. All of the mode's signals are counted,
-		// including virtual ones.
-		if (this.initialCountOfPhysicalSignals + mode.getSignals().size() > currmcu.getAllGPIOCount())
+		// GPIOs, so the mode is refused before solving. Only the mode's physical signals are
+		// counted, not virtual ones.
+		int physicalSignalsOfMode = 0;
+		for (Signal signal : mode.getSignals()) {
+			if (!signal.virtualSignal) {
+				physicalSignalsOfMode++;
+			}
+		}
+		if (this.initialCountOfPhysicalSignals + physicalSignalsOfMode > currmcu.getAllGPIOCount())
 			return false;
 
 		if (createArrayOfUsedPins(false) == true)
@@ -371,6 +377,7 @@ public class PinoutRecombination {
 			for (PinAndSignal pinsig : listOfPinSignal) {
 				if (pinsig.signal.getAlternatePinsCount() < insertedSig.signal.getAlternatePinsCount()) {
 					index = index + 1;
+				} else {
 					break;
 				}
 			}
