@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Parameter class providing information about the parameters of the IP
@@ -472,7 +473,7 @@ public class RefParameter implements Cloneable {
     public boolean equals(Object o) {
       if (o instanceof ParamValue) {
         ParamValue ref = (ParamValue) o;
-        if (this.comment.equals(ref.comment)&& this.value.equals(ref.value)) {
+        if (this.comment.equals(ref.comment)&& Objects.equals(this.value, ref.value)) {
           return true;
         } else {
           return false;
@@ -898,7 +899,7 @@ public class RefParameter implements Cloneable {
     case "list" :
       for (ParamValue val:possibleValues) {
         // A listed value is rejected while its own error condition holds.
-        if (val.getValue().equals(value) && val.getErrorDiagnostic(ip.parser)==null) {
+        if (Objects.equals(val.getValue(), value) && val.getErrorDiagnostic(ip.parser)==null) {
           return true;
         }
       }
@@ -918,8 +919,8 @@ public class RefParameter implements Cloneable {
     case "array":
       try {
         //TODO add a consitency check for the array
-        int amin = 0;
-        int amax = 0;
+        long amin = 0;
+        long amax = 0;
         // Bounds are the element type's range narrowed by getMin/getMax, for example uint8_t with
         // max 100 gives 0..100. Unknown types use the int8_t range.
         switch(arrayTypeElement) {
@@ -945,7 +946,7 @@ public class RefParameter implements Cloneable {
           break;
         case "uint32_t":
           amin = (int)Math.max(getMin(), 0);
-          amax = (int)Math.min(getMax(), Math.pow(2, 32)-1);
+          amax = (long)Math.min(getMax(), Math.pow(2, 32)-1);
           break;
         default:
           amin = (int)Math.max(getMin(), -Math.pow(2, 7));
@@ -959,7 +960,7 @@ public class RefParameter implements Cloneable {
         if (elements.length == this.arraySize) {
           correctValue = true;
           for ( int i = 0 ; correctValue && i < elements.length ; i++) {
-            int decimalElementValue = 0;
+            long decimalElementValue = 0;
             // An unparsable base falls back to 16.
             int iBase =16;
             try {
@@ -967,7 +968,7 @@ public class RefParameter implements Cloneable {
             } catch(Exception e) {
               System.out.println("Format Base "+base+"for param "+name+" is invalid");
             }
-            decimalElementValue = Integer.parseInt(elements[i],iBase);
+            decimalElementValue = Long.parseLong(elements[i],iBase);
             if (decimalElementValue > amax || decimalElementValue< amin) { //TODO with min and max added to the input, add a check
               correctValue = false;
             }
@@ -1213,11 +1214,13 @@ public class RefParameter implements Cloneable {
 
   public boolean addArrayValue(String value) {
     boolean result =false;
-    // On a count mismatch, or when no element was accepted, all stored array values are cleared.
-    String [] paramElem = value.split(separator);
+    // Stored array values are replaced. On a count mismatch or any rejected element they are left cleared.
+    String [] paramElem = value.split("\\" + separator);
+    arrayValues.clear();
     if (paramElem.length == arraySize) {
       for (int i = 0; i < paramElem.length; i++) {
         if (!isCompatibleValue(paramElem[i])){
+          result = false;
           break;
         }
         else{
@@ -1234,8 +1237,8 @@ public class RefParameter implements Cloneable {
 
   private boolean isCompatibleValue (String element) {
     boolean result = false;
-    int lmax = 0;
-    int lmin = 0;
+    int lmax = Integer.MAX_VALUE;
+    int lmin = Integer.MIN_VALUE;
     int value = 0;
     switch(arrayTypeElement) {
     case "int8_t":
