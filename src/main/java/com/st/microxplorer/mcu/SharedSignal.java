@@ -536,7 +536,10 @@ public class SharedSignal extends Signal {
                     pin.setLoadConfigFailed(true);
                 }
             }
-            // Runs for every non-empty entry, even when no friend matched the name.
+            // Entries whose name matches no friend signal are skipped.
+            if (newsignal == null) {
+                continue;
+            }
             pin.setSignal(newmode, newsignal);
             // True once any non-empty entry with a signal name was applied.
             ok = true;
