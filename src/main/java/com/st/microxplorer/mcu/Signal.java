@@ -216,8 +216,8 @@ public class Signal implements Comparable, IMXSemaphore{
 					Mode parent = iomode.mode.getParentMode();
 					if (parent.getSubModeLogicOperator().compareTo("LIST") == 0) {
 						for (Mode child : parent.getSubmodes())
-							if (child.getInternalName().startsWith(shortModeName) && iomode.mode.getInternalName().length() == modeName.length()) {
-								compatibleModes.add(iomode.mode);
+							if (child.getInternalName().startsWith(shortModeName) && child.getInternalName().length() == modeName.length() && !compatibleModes.contains(child)) {
+								compatibleModes.add(child);
 							}
 					}
 				}
