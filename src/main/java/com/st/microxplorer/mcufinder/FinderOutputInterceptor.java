@@ -65,6 +65,7 @@ public class FinderOutputInterceptor extends PrintStream {
         f.getParentFile().mkdirs();
         log = new PrintStream(f);
     } catch (Exception e) {
+        log = new PrintStream(new OutputStream() { @Override public void write(int b) { } });
     }
   }
   
@@ -78,6 +79,7 @@ public class FinderOutputInterceptor extends PrintStream {
         f.getParentFile().mkdirs();
         log = new PrintStream(f);
     } catch (Exception e) {
+        log = new PrintStream(new OutputStream() { @Override public void write(int b) { } });
     }
   }
 
@@ -88,7 +90,7 @@ public class FinderOutputInterceptor extends PrintStream {
     if (extraLog != null) {
       extraLog.write(b);
     }
-    super.write(b);
+    super.write(b, 0, b.length);
   }
   @Override
   public void write(byte b[], int off, int len) {
