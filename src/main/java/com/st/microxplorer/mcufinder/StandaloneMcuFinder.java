@@ -407,6 +407,9 @@ public class StandaloneMcuFinder extends JFrame implements PropertyChangeListene
   }
 
   public String getApplicationInstallationPath() {
+    if (path == null) {
+      path = ApplicationProperties.getApplicationInstallationPath();
+    }
     return path;
   }
 
