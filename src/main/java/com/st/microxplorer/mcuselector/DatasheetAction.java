@@ -38,10 +38,11 @@ class DatasheetAction extends FinderAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
         try {
-			// On a BadLocationException, the list from the previous call is kept.
+			// On a BadLocationException, nothing is fired.
 			mcuDocs = getMcuDocs(selectedMcuFeatures);
 		} catch (BadLocationException ex) {
 			Logger.getLogger(DocsAction.class.getName()).log(Level.SEVERE, null, ex);
+			return;
 		}
         
         McuDoc mcuDoc = null;
