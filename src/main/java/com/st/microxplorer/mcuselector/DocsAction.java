@@ -34,10 +34,11 @@ class DocsAction  extends FinderAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {		
         try {
-			// A failure leaves mcuDocs as the previous list, which is still fired.
+			// A failure leaves mcuDocs as the previous list, which is not fired.
 			mcuDocs = getMcuDocs(selectedMcuFeatures);
 		} catch (BadLocationException ex) {
 			Logger.getLogger(DocsAction.class.getName()).log(Level.SEVERE, null, ex);
+			return;
 		}
         // The whole document list is sent as the old value, unfiltered.
         boundSupport.firePropertyChange("display" + getValue(NAME),  mcuDocs, "Dont care");
