@@ -118,7 +118,7 @@ public class DynamicCellTableModel extends CellTableModel {
 		ArrayList<Object> newRow = new ArrayList<Object>();
 		for(int i=0; i<this.getColumnCount(); i++){
 			// one placeholder object per column
-			newRow.add(new Object());
+			newRow.add("");
 		}
 		return newRow;
 	}
