@@ -242,10 +242,13 @@ public abstract class FilterCheckList extends JList implements
 			public void mouseClicked(MouseEvent e) {
 				// returns the index of the item at the clicked location
 				int index = locationToIndex(e.getPoint());
+				if (index < 0) {
+					return;
+				}
 
 				ArrayList<String> filters = new ArrayList<String>();
 
-				// locationToIndex gives -1 on an empty list, which makes getElementAt throw. A
+				// locationToIndex gives -1 on an empty list, and such a click is ignored above. A
 				// click below the last row maps to the nearest item.
 				DefaultListModel model = (DefaultListModel) getModel();
 				CheckListItem item = (CheckListItem) model.getElementAt(index);
@@ -426,7 +429,8 @@ public abstract class FilterCheckList extends JList implements
 			} else {
 				Collections.sort(selectedItems,
 						new NaturalOrderComparatorMcuFinder());
-				Collections.sort(selectableItems);
+				Collections.sort(selectableItems,
+						new NaturalOrderComparatorMcuFinder());
 			}
 			System.out.println("--> PropertyChange: " + getName() + " new Items: " + selectedItems);
 
