@@ -208,9 +208,13 @@ abstract class FinderAction extends AbstractAction implements RefInfos {
 
 			// Null docs, and docs whose type has no rank in docTypesMap, are placed before ranked
 			// ones.
-			if (o1 == null || McuDoc.docTypesMap.get(o1.getType()) == null)
+			boolean unranked1 = o1 == null || McuDoc.docTypesMap.get(o1.getType()) == null;
+			boolean unranked2 = o2 == null || McuDoc.docTypesMap.get(o2.getType()) == null;
+			if (unranked1 && unranked2)
+				return 0;
+			if (unranked1)
 				return -1;
-			if (o2 == null || McuDoc.docTypesMap.get(o2.getType()) == null)
+			if (unranked2)
 				return 1;
 
 			iResult = o1.getType().compareTo(o2.getType());
