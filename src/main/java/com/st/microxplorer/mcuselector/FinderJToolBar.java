@@ -8,7 +8,7 @@ import javax.swing.JToolBar;
 public class FinderJToolBar extends JToolBar {
 
     /**
-     * One UI instance is shared by every toolbar; building it writes the white toolbar defaults
+     * A UI instance built once when the class loads; building it writes the white toolbar defaults
      * into UIManager.
      */
     private static FinderJToolBarUI toolBarUI		= new FinderJToolBarUI( );
@@ -25,11 +25,11 @@ public class FinderJToolBar extends JToolBar {
     }
 
     /**
-     * Applies the shared toolbar UI.
+     * Applies a toolbar UI of its own.
      */
     private void initUI() {
         if (toolBarUI != null) {
-            this.setUI(toolBarUI);
+            this.setUI(new FinderJToolBarUI( ));
         }
     }
 
