@@ -22,6 +22,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -216,7 +217,8 @@ public class McuDocPanel extends JPanel{
 		            		try {
 		            			Desktop.getDesktop().browse(url.toURI());
 		            		} catch (Exception e) {
-		            			e.printStackTrace();
+		            			Logger.getLogger(McuDocPanel.class.getName()).log(Level.SEVERE, null, e);
+		            			JOptionPane.showMessageDialog(docTextPane, "Unable to open " + targetFileName, "Document", JOptionPane.ERROR_MESSAGE);
 		            		}
 		            	}
 					} 
