@@ -267,7 +267,7 @@ public class McuDocs implements PropertyChangeListener{
                 String sType2 = type2;
                 // Types absent from McuDoc.docTypesMap sort before known types.
                 if (McuDoc.docTypesMap.get(type1)== null)
-                    return -1;
+                    return McuDoc.docTypesMap.get(type2)== null ? sType1.compareTo(sType2) : -1;
                 if (McuDoc.docTypesMap.get(type2)== null)
                     return 1;
                 // Equal type strings are the same key. Other known types are ordered by their
@@ -305,12 +305,12 @@ public class McuDocs implements PropertyChangeListener{
             // icon.
             if (iconFile.exists()) {
                 try {
-                    imgHtml = " <img src="
-                            + "file:" + iconFile.toURI().toURL().getPath()
+                    imgHtml = " <img src=\""
+                            + "file:" + iconFile.toURI().toURL().getPath() + "\""
                             + " alt=" + "\"pdf\"" 
                             + " border=" + "\"0\" "
                             + "align=" + "\"bottom\" "
-                            + "\" width=\"24\" height=\"24\">";
+                            + "width=\"24\" height=\"24\">";
                 } catch (MalformedURLException ex) {
                     Logger.getLogger(McuFeaturePanel.class.getName()).log(Level.SEVERE, null, ex);
                 }
