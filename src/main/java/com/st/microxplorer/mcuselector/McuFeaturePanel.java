@@ -48,6 +48,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -274,7 +275,7 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
             // used. The image is then loaded from the repository path plus that name, not from the
             // returned File.
             String sFileName = urlImage.substring(urlImage.lastIndexOf("/") + 1);
-            if (file == null && sFileName == null) return false;
+            if (file == null && !new File(pathRepository + sep + sFileName).exists()) return false;
             
             m_addImg = new ImageIcon(pathRepository + sep + sFileName);
         }
@@ -455,7 +456,7 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
                     height = "41";
                 try {
                     serieHtml = "<span title=\"Serie\">\n"
-                    + "\t<img src=file:" + file.toURI().toURL().getPath() + "\"" + "  alt=\"Serie\"" + ">\n"
+                    + "\t<img src=\"file:" + file.toURI().toURL().getPath() + "\"" + "  alt=\"Serie\"" + ">\n"
                     + "\t</span>\n";
                 } catch (MalformedURLException ex) {
                     Logger.getLogger(McuFeaturePanel.class.getName()).log(Level.SEVERE, null, ex);
@@ -781,6 +782,8 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
           }
           
           PluginView clPlugin = PluginManage.getPlugin("Updater");
+          if (clPlugin == null)
+              return;
           targetPathName = (String)clPlugin.getSpecificTask(3, null);
           
          
@@ -809,6 +812,8 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
           // OK nor an issue.
           if (res != FilesUtils.DOWNLOAD_ISSUE){
           try {
+                if (url == null)
+                    throw new URISyntaxException(String.valueOf(srcUrl), "Malformed URL");
                 FilesUtils.editFile(targetPathName, targetFileName, url.toURI());
            } catch (URISyntaxException ex) {
                 // If the URL cannot be turned into a URI, the datasheet is opened in the system
@@ -817,6 +822,7 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
                         Desktop.getDesktop().browse(new URL(mcuDocJson.getURL()).toURI());
                         } catch (Exception e) {
                         e.printStackTrace();
+                        JOptionPane.showMessageDialog(this, "Unable to open " + targetFileName, "Document", JOptionPane.ERROR_MESSAGE);
                 }
            }//end catch
            
@@ -993,6 +999,8 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
     }
 
     private void CreateListeners() {
+        if (m_advertisingScrollPane == null)
+            return;
                 // Must run after buildInfoPanel, because it reads m_advertisingScrollPane and
                 // m_addImg, which are only assigned when setInfoPanelWithAdds reaches its end. The
                 // constructor therefore calls it last.
