@@ -1722,11 +1722,11 @@ public class McuFilterPanel extends JPanel {
                 // "true" and "false" address checkbox rows; a number addresses a text row.
                 if(periph.equalsIgnoreCase(args[0]))
                 {
-                    if(args[1].equalsIgnoreCase("true"))
+                    if(model.getValueAt(i, INPUT_COL) instanceof Boolean && args[1].equalsIgnoreCase("true"))
                     {
                         getModel().setValueAt(true, i, INPUT_COL);
                     }
-                    else if (args[1].equalsIgnoreCase("false"))
+                    else if (model.getValueAt(i, INPUT_COL) instanceof Boolean && args[1].equalsIgnoreCase("false"))
                     {
                         getModel().setValueAt(false, i, INPUT_COL);
                     }
