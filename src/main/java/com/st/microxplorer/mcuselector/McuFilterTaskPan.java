@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.net.URI;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import org.jdesktop.swingx.JXTaskPane;
 import org.jdesktop.swingx.JXTaskPaneContainer;
@@ -68,12 +69,14 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
                        public void mouseEntered(MouseEvent arg0) {
                            // The hand cursor shows the label is clickable. mouseExited restores
                            // the default cursor and removes the tooltip.
+                           JLabel dataSheetLabel = (JLabel) arg0.getComponent();
                            dataSheetLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
                            dataSheetLabel.setToolTipText(tooltip);
                        }
 
                        @Override
                        public void mouseExited(MouseEvent arg0) {
+                           JLabel dataSheetLabel = (JLabel) arg0.getComponent();
                            dataSheetLabel.setToolTipText(null);
                            dataSheetLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                            dataSheetLabel.repaint();
@@ -81,6 +84,7 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
 
                        @Override
                        public void mouseClicked(MouseEvent mouseEvent) {
+                           JLabel dataSheetLabel = (JLabel) mouseEvent.getComponent();
 
                            String warningMessage = null;
                            // Any click counts, single or double.
@@ -95,6 +99,7 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
                                        dataSheetLabel.setText(String.format("<HTML><FONT color = \"#800080\"><U>%s</U></FONT></HTML>","Datasheet:"));
                                    } catch (Exception ex) {
                                        warningMessage = "The URI \"" + STLink + "\" cannot be opened.";
+                                       JOptionPane.showMessageDialog(dataSheetLabel, warningMessage);
                                    }
                                }
                            }
@@ -126,12 +131,14 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
 
                        @Override
                        public void mouseEntered(MouseEvent arg0) {
+                           JLabel dataSheetLabel = (JLabel) arg0.getComponent();
                            dataSheetLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
                            dataSheetLabel.setToolTipText(tooltip);
                        }
 
                        @Override
                        public void mouseExited(MouseEvent arg0) {
+                           JLabel dataSheetLabel = (JLabel) arg0.getComponent();
                            dataSheetLabel.setToolTipText(null);
                            dataSheetLabel.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                            dataSheetLabel.repaint();
@@ -139,6 +146,7 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
 
                        @Override
                        public void mouseClicked(MouseEvent mouseEvent) {
+                           JLabel dataSheetLabel = (JLabel) mouseEvent.getComponent();
 
                            String warningMessage = null;
                            if (mouseEvent.getClickCount() > 0) {
@@ -148,6 +156,7 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
                                        dataSheetLabel.setText(String.format("<HTML><FONT color = \"#800080\"><U>%s</U></FONT></HTML>","Datasheet:"));
                                    } catch (Exception ex) {
                                        warningMessage = "The URI \"" + STLink + "\" cannot be opened.";
+                                       JOptionPane.showMessageDialog(dataSheetLabel, warningMessage);
                                    }
                                }
                            }
@@ -202,6 +211,7 @@ public class McuFilterTaskPan extends JXTaskPaneContainer {
                                        dataSheetLabel.setText(String.format("<HTML><FONT color = \"#800080\"><U>%s</U></FONT></HTML>","Datasheet:"));
                                    } catch (Exception ex) {
                                        warningMessage = "The URI \"" + STLink + "\" cannot be opened.";
+                                       JOptionPane.showMessageDialog(dataSheetLabel, warningMessage);
                                    }
                                }
                            }
