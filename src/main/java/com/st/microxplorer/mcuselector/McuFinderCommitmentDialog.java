@@ -181,7 +181,7 @@ public class McuFinderCommitmentDialog extends javax.swing.JDialog implements Pr
               +    "<font face=\"arial\" >"
               // INTRO
                  +"<span style=\"color:"+ STGraphicChart.BlueTypo.getHexaColor() + "\">"+intro1String+"<br>\n"
-                 +urlString1+"<a href=\"http://www.st.com\"<span style=\"color:#58585a\">"+
+                 +urlString1+"<a href=\"http://www.st.com\"><span style=\"color:#58585a\">"+
                     "http://www.st.com"+
                   "</span></a>"
                   +urlString2
