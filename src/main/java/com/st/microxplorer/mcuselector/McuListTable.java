@@ -306,6 +306,8 @@ public class McuListTable extends MultiSpanCellTable {
                     // peripheral counts never do, even when they are cut off.
                     if (getValueAt(row, column) instanceof String) {
                         jcomp.setToolTipText((String) (getValueAt(row, column)));
+                    } else {
+                        jcomp.setToolTipText(null);
                     }
 
                 } else {
