@@ -315,11 +315,12 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 				action.setEnabled(false);
 			}
 			m_clFeaturePanel.getM_panelButtons().update(false);
-			m_clFeaturePanel.setInfoPanelContent(m_clFeaturePanel.ADVERTISINGCROLLPANENAME,
-					m_clFeaturePanel.ADVERTISINGCROLLPANENAME, 
-					m_clFeaturePanel.m_advertisingScrollPane,
-					m_clFeaturePanel.getM_infoPanel(),
-					McuFeaturePanel.normalFont);
+			if (m_clFeaturePanel.m_advertisingScrollPane != null)
+				m_clFeaturePanel.setInfoPanelContent(m_clFeaturePanel.ADVERTISINGCROLLPANENAME,
+						m_clFeaturePanel.ADVERTISINGCROLLPANENAME, 
+						m_clFeaturePanel.m_advertisingScrollPane,
+						m_clFeaturePanel.getM_infoPanel(),
+						McuFeaturePanel.normalFont);
 			// deselect the toggle button
 			this.m_clFeaturePanel.setHighlight(null);
 			
@@ -357,6 +358,10 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 	private void cleanUp() {
 		UtilMem.printUsedHeapMemory("cleanup begin");
 		removeListeners();
+		m_dbManager.removePropertyChangeListener(this);
+		if (m_rowSorterListener != null && mcuTable.getRowSorter() != null) {
+			mcuTable.getRowSorter().removeRowSorterListener(m_rowSorterListener);
+		}
 	}
 
 	public boolean cancelAction() {
