@@ -24,11 +24,11 @@ class McuSearchAction extends FinderAction {
 	public void actionPerformed(final ActionEvent e) {
 		// The search event is delayed 1000 ms on a timer thread, so the Name event below always
 		// reaches listeners before it.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				boundSupport = new PropertyChangeSupport(this);
+				timer.cancel();
 				JComboBox<String> cb = (JComboBox<String>) e.getSource();
 				String searchWhat = (String) cb.getEditor().getItem();
 				// Empty editor text fires no search event.
