@@ -82,6 +82,7 @@ class MxAction extends FinderAction {
 		System.out.println("Run \"STM32CubeMX.exe\" command: java -jar " + mxExe + " -s " + cmdFilePath);
 		// The jar runs with the install directory as its working directory.
 		pb.directory(new File(mxPath));
+		pb.redirectErrorStream(true);
 
 		try {
 			Process p = pb.start();
