@@ -25,10 +25,14 @@ class SettingsAction extends FinderAction {
 
 	public SettingsAction(List<Object> sourceUrls, List<String> targetPaths, Icon icon) {
 		super("Dummy", icon);
+		this.sourceUrls = sourceUrls;
+		this.targetPaths = targetPaths;
+		boundSupport = new PropertyChangeSupport(this);
 	}
 
     public SettingsAction(String name, Icon icon) {
         super(name);
+        putValue(SMALL_ICON, icon);
        	if (!name.equals("")) {
             putValue(NAME, name);
 	} else {
