@@ -452,7 +452,7 @@ public class TitlePanel extends javax.swing.JPanel
 												.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 				);
 
-		jToolBarMcuFinder.setBackground(UIManager.getColor("Toolbar.background"));
+		jToolBarMcuFinder.setBackground(UIManager.getColor("ToolBar.background"));
 	}
 
 	private void stm8RadioButtonActionPerformed(java.awt.event.ActionEvent evt) {
