@@ -568,7 +568,7 @@ public class PdscPackages implements PdscXmlConstants{
      * generator attribute is written only when non-empty, matching how getComponents reads it.
      */
     private void addComponentsNode(XmlFileManage clXmlFileManage) {
-        if (m_clComponentsList.size() != 0) {
+        if ((m_clComponentsList.size() != 0) || (m_clBundlesList.size() != 0)) {
             Document clDocument = clXmlFileManage.getDocument();
             Element clNodeElement = clDocument.createElement("components");
             if (!m_sComponentsGenerator.isEmpty()) {
