@@ -995,10 +995,10 @@ public class PeripheralTree extends JTree implements PropertyChangeListener,Mous
 		int firstDisplayedRow = getFirstRowAtDisplay();
 		
 		@SuppressWarnings("rawtypes")
-		Enumeration e = ((Treenode) getModel().getRoot()).children();
+		Enumeration e = ((Treenode) getModel().getRoot()).breadthFirstEnumeration();
 		while(e.hasMoreElements()) {
 			Treenode tn = (Treenode)e.nextElement();
-			if(tn.getType().compareTo("peripher") != 0) continue;
+			if(tn.getType().compareTo("peripher") != 0 || tn.getLevel() != 2) continue;
 			JLabel label = (JLabel)tn.getUserObject();
 			
 			if(label.getText().compareTo(periphName) != 0) continue;
