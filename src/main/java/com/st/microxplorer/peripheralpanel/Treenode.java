@@ -2,7 +2,6 @@ package com.st.microxplorer.peripheralpanel;
 
 import java.awt.Font;
 import java.util.ArrayList;
-import java.util.Enumeration;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -118,12 +117,7 @@ public class Treenode extends DefaultMutableTreeNode {
                 listModes.add((PeriphMode)node.getUserObject());
             }
             else if(node.type.compareTo("peripher")==0){
-            	Enumeration e= node.children();
-            	while(e.hasMoreElements()){
-            		Treenode n=(Treenode)e.nextElement();
-            		listModes.addAll(node.getListOfModes());
-
-            	}
+            	listModes.addAll(node.getListOfModes());
             }
         } 
         return listModes;  
