@@ -194,6 +194,7 @@ public class PluginManage{
 	private static void loadPluginJar(Object clParent, boolean bDebugOn, File clPluginFile, String sPluginNoLoad, String sPluginsToLoad){
 		PluginView clPluginView = null;
 		ZipEntry clPropertieFile=null;
+		JarFile jarfile=null;
 		try{
 			String sPluginName =clPluginFile.getName();
 			if(bDebugOn){
@@ -206,7 +207,7 @@ public class PluginManage{
 				sPluginName=sPluginName.substring(0,sPluginName.lastIndexOf("."));
 			}
 			System.out.println("loadPluginJar : "+sPluginName);
-			JarFile jarfile = new JarFile(clPluginFile);
+			jarfile = new JarFile(clPluginFile);
 			// The jar must hold Plugin.properties under a package path matching the derived name,
 			// or it is ignored.
 			String sSearchName ="com/st/microxplorer/plugins/"+sPluginName+"/Plugin.properties";
@@ -261,7 +262,16 @@ public class PluginManage{
 		} catch (Exception ex) {
 	        // Another catch all type.
 			Logger.getLogger(PluginManage.class.getName()).log(Level.SEVERE, null, ex);
-		} 
+		} finally {
+			// Closing the jar also closes the properties stream read from it.
+			if(jarfile!=null){
+				try{
+					jarfile.close();
+				} catch (Exception ex) {
+					Logger.getLogger(PluginManage.class.getName()).log(Level.SEVERE, null, ex);
+				}
+			}
+		}
 	}
 
 }
