@@ -299,6 +299,7 @@ public class ApiFinderProperties extends Properties {
         while (e.hasMoreElements()) {
             String key = (String) e.nextElement();
             String versionNumber = getProperty(key);
+            mcuDoc = new McuDoc();
             mcuDoc.setDisplayName(key);
             mcuDoc.setVersionNumber(versionNumber);
             mcuDocs.add(mcuDoc);
