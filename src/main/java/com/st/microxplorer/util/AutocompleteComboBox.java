@@ -98,7 +98,7 @@ public class AutocompleteComboBox extends JComboBox {
 
 				    removeAllItems();
 				    addItem(obj);
-				    AutocompleteComboBox.this.tc.setCaretPosition(caret);
+				    AutocompleteComboBox.this.tc.setCaretPosition(Math.min(caret, tc.getDocument().getLength()));
 				    addActionListeners(saveaction);
 
 				    fireActionEvent();//recall listeners of JCombobox  to make the whole component behave as it is one AutoComplete ComboBox
