@@ -135,7 +135,7 @@ public class CommandLineManager implements CommandLineListener{
 				}
 			});
     	}
-    	catch(Exception e){
+    	catch(ClassNotFoundException e){
     		retcode=listener.onCommandEntered(args);
     	}
     	}
@@ -240,8 +240,11 @@ public class CommandLineManager implements CommandLineListener{
 					}
 				}
 				else{
+					if (obj instanceof Field){
+						param=((Field)obj).get(param);
+					}
 					obj=toCall.getField(elems[i]);
-					toCall=obj.getClass();
+					toCall=((Field)obj).getType();
 				}
 			}
 			if (obj instanceof Field){
@@ -307,10 +310,15 @@ public class CommandLineManager implements CommandLineListener{
     			actual[j]=commands[i];j++;
     		}
     	}
-    	boolean ret= clm.runCommand("",clm.commandList,actual);
-		if(redirectLog.length>1){
-			OutputInterceptor.extraLogOff();
-		}
+    	boolean ret;
+    	try{
+    		ret= clm.runCommand("",clm.commandList,actual);
+    	}
+    	finally{
+			if(redirectLog.length>1){
+				OutputInterceptor.extraLogOff();
+			}
+    	}
 		return ret;
       
     }
@@ -349,6 +357,7 @@ public class CommandLineManager implements CommandLineListener{
 							}
 							else
 							str = bin.readLine();
+							if (str==null) break;
 							try{
 								long t0=System.currentTimeMillis();
 								if (CommandLineManager.runCommand(str))
@@ -358,7 +367,9 @@ public class CommandLineManager implements CommandLineListener{
 								if (clm.prompt) System.out.print("MX> ");
 							}
 							catch(Exception e){
-								
+								e.printStackTrace();
+								System.out.println("KO");
+								if (clm.prompt) System.out.print("MX> ");
 							}
 						}
 						else
@@ -377,15 +388,20 @@ public class CommandLineManager implements CommandLineListener{
 		try{
 			File f=new File(args[0]);
 			BufferedReader in=new BufferedReader(new FileReader(f));
-			String str;
-			while((str=in.readLine()) != null){
-				System.out.println(str);
-				if (runCommand(str))
-					System.out.println("OK");
-				else
-					System.out.println("KO");
+			try{
+				String str;
+				while((str=in.readLine()) != null){
+					System.out.println(str);
+					if (runCommand(str))
+						System.out.println("OK");
+					else
+						System.out.println("KO");
+				}
+				return true;
 			}
-			return true;
+			finally{
+				in.close();
+			}
 		}
 		catch(Exception e){
 			e.printStackTrace();
