@@ -78,11 +78,13 @@ public class ConstraintSolver
       cur.size = max + 1;
       cur.d = new IntDomain(min,max);
       int pos = 0;
+      int[] ordered = realvals.clone();
+      Arrays.sort(ordered);
       // The domain starts as the whole range min..max; every gap value not listed is removed, so
       // {2, 5} leaves only 2 and 5.
       for(int j=min;j<=max;j++)
       {
-        if(j==realvals[pos]) pos++;
+        if(j==ordered[pos]) pos++;
         else cur.d.remove(j);
       }
       sortedvars[i] = cur;
@@ -150,8 +152,9 @@ public class ConstraintSolver
     {
       if(timeout)
         System.out.println("timeout");
+      boolean fresh = first || !timeout;
       timeout = true;
-      if(first)
+      if(fresh)
       {
         solver = new DefaultSolver(net,3);
         solver.clearBest();
