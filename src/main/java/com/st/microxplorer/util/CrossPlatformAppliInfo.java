@@ -82,6 +82,7 @@ public class CrossPlatformAppliInfo
           cubeMxInstallPath += ApiFinderProperties.fileSeparator;
           return cubeMxInstallPath;
         }
+        cubeMxInstallPath = null;
       }
     }
     catch(Exception ex)
