@@ -48,10 +48,10 @@ public class DoubleFilterSlider extends FilterSlider{
 			if(associatedLabel.getName().contains("%s")) {
 				associatedLabel.setText(associatedLabel.getName().replace("%s", " From "+getValue()/100.0 +" to "+getUpperValue()/100.0));	
 			}else if(associatedLabel.getName().isEmpty()){
-				labelTable.put(new Integer(getValue()), new JLabel(""+getValue()));
+				labelTable.put(new Integer(getValue()), new JLabel(""+getValue()/100.0));
 			}else{
 				associatedLabel.setText(""+associatedLabel.getName());
-				labelTable.put(new Integer(getValue()), new JLabel(""+getValue()));
+				labelTable.put(new Integer(getValue()), new JLabel(""+getValue()/100.0));
 			}
 			
 		}
@@ -71,11 +71,11 @@ public class DoubleFilterSlider extends FilterSlider{
 		// Without an associated label the slider keeps its state and its value is not forced.
 		if(associatedLabel!=null) {
 			if(associatedLabel.getName().contains("%s")) {
-				associatedLabel.setText(associatedLabel.getName().replace("%s", " = "+getValue()/100.0 ));	
+				associatedLabel.setText(associatedLabel.getName().replace("%s", " = "+forceValue/100.0 ));	
 			}else if(associatedLabel.getName().isEmpty()){
-				associatedLabel.setText("Value must be "+getMaximum());
+				associatedLabel.setText("Value must be "+forceValue/100.0);
 			}else{
-				associatedLabel.setText(associatedLabel.getName()+" = "+getMaximum());
+				associatedLabel.setText(associatedLabel.getName()+" = "+forceValue/100.0);
 			}
 			Hashtable labelTable = new Hashtable(2);
 			JLabel maxLabel = new JLabel(String.valueOf( forceValue/100.0 ));
