@@ -64,30 +64,29 @@ public class EachRowEditor implements TableCellEditor {
       ArrayList list = (ArrayList<TableCellEditor>) editors.get(row);
       // Shorter rows are padded with null up to col. A null editor later falls back to the default
       // text editor.
-      for(int i = list.size(); i < col; i++)
+      for(int i = list.size(); i <= col; i++)
         list.add(null);
     }
 
     if(c instanceof JComboBox)
     {
-      // add inserts at col rather than replacing, so an existing entry at col and those after it
-      // move one column right.
-      editors.get(row).add(col, new DefaultCellEditor((JComboBox) c));
+      // set replaces any existing entry at col; the other columns keep their positions.
+      editors.get(row).set(col, new DefaultCellEditor((JComboBox) c));
     }
     else if(c instanceof JCheckBox)
     {
-      editors.get(row).add(col, new DefaultCellEditor((JCheckBox) c));
+      editors.get(row).set(col, new DefaultCellEditor((JCheckBox) c));
     }
     else if(c instanceof JTextField)
     {
-      editors.get(row).add(col, new DefaultCellEditor((JTextField) c));
+      editors.get(row).set(col, new DefaultCellEditor((JTextField) c));
     }
     {
       ArrayList list = (ArrayList<Component>) components.get(row);
-      for(int i = list.size(); i < col; i++)
+      for(int i = list.size(); i <= col; i++)
         list.add(null);
     }
-    components.get(row).add(col, c);
+    components.get(row).set(col, c);
     // Each component is named "<editorName>:<row>:<col>" so it can be identified per cell.
     c.setName(name + ":" + row + ":" + col);
     editor = defaultEditor;
@@ -103,9 +102,20 @@ public class EachRowEditor implements TableCellEditor {
     try
     {
       // Rows after the deleted one move up by one; an index out of range is ignored. The "row:col"
-      // keys in nonEditable are not renumbered.
+      // keys in nonEditable are renumbered the same way.
       editors.remove(row);
       components.remove(row);
+      HashSet<String> shifted = new HashSet<String>();
+      for(String key : nonEditable)
+      {
+        int sep = key.indexOf(':', 1);
+        int r = Integer.parseInt(key.substring(0, sep));
+        if(r < row)
+          shifted.add(key);
+        else if(r > row)
+          shifted.add((r - 1) + key.substring(sep));
+      }
+      nonEditable = shifted;
       editor = defaultEditor;
     }
     catch(Exception e)
