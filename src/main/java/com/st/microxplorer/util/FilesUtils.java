@@ -536,6 +536,7 @@ public class FilesUtils implements PluginViewConstants {
 			updaterReturn = downloadDbFile(featuresMgr);
 		} catch (Exception ex)
 		{
+			updaterReturn = false;
 			ex.printStackTrace();
 		}
 		if (updaterReturn == false) {
@@ -550,6 +551,7 @@ public class FilesUtils implements PluginViewConstants {
 			updaterReturn = downloadDbFile(adsMgr);
 		} catch (Exception ex)
 		{
+			updaterReturn = false;
 			ex.printStackTrace();
 		}
 		if (updaterReturn == false) {
@@ -565,6 +567,7 @@ public class FilesUtils implements PluginViewConstants {
 		} catch (DbException ex)
 		{
 			Logger.getLogger(FilesUtils.class.getName()).log(Level.SEVERE, null, ex);
+			ret = 0;
 		}
 
 		// Rebuilds the autocomplete list from the refreshed features; "*" selects every MCU.
@@ -576,9 +579,11 @@ public class FilesUtils implements PluginViewConstants {
 
 		// The filter reset runs between startFiltering and stopFiltering, always with the same
 		// FILTER_RESET argument.
-		finderDbManager.startFiltering(DbManager.FILTER_RESET);
-		finderDbManager.resetFilters(DbManager.FILTER_RESET, finderDbManager.getSTM8_32());
-		finderDbManager.stopFiltering(DbManager.FILTER_RESET);
+		if (finderDbManager != null) {
+			finderDbManager.startFiltering(DbManager.FILTER_RESET);
+			finderDbManager.resetFilters(DbManager.FILTER_RESET, finderDbManager.getSTM8_32());
+			finderDbManager.stopFiltering(DbManager.FILTER_RESET);
+		}
 		return ret;
 	}
 
@@ -686,8 +691,8 @@ public class FilesUtils implements PluginViewConstants {
 			{
 				// The icon markup is built only when the icon file exists; a bad URL leaves it
 				// empty.
-				imgHtml = " <img src=file:" + iconFile.toURI().toURL().getPath() +
-				" alt=\"pdf\" border=\"0\" align=\"middle\" \" " +
+				imgHtml = " <img src=\"file:" + iconFile.toURI().toURL().getPath() + "\"" +
+				" alt=\"pdf\" border=\"0\" align=\"middle\" " +
 				"width=\"20\" height=\"20\">";
 			} catch (MalformedURLException ex)
 			{
