@@ -113,9 +113,10 @@ public class ImportTextPane extends JTextPane implements IOutputUI {
             sasIndent.addAttribute(StyleConstants.FirstLineIndent, new Float(0));
             sasIndent.addAttribute(StyleConstants.LeftIndent, new Float(fm.stringWidth(indentSpace)));
          
-           // Applied at the caret, which every message leaves at the document end, so the indent
+           // Applied at the caret, first moved to the document end, so the indent
            // goes to the paragraph receiving the new text. The foreground is added to the set only
            // after this call.
+           setCaretPosition(getDocument().getLength());
            setParagraphAttributes( sasIndent, true);
             
            if (typeofMsg == MSG_WARNING) {
