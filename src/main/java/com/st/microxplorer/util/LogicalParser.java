@@ -98,7 +98,7 @@ public class LogicalParser extends MathParserImpl {
             MXSemaphore sem = listofSemaphore.get(name);
             if (sem != null) {
                 listofSemaphore.remove(name);
-                deleteVar(sem.getName());
+                deleteVar(sem.getName().replace('-', '_'));
             }
         }
     }
@@ -173,6 +173,7 @@ public class LogicalParser extends MathParserImpl {
    
    private AtomicBoolean checking = new AtomicBoolean(false);
    private Thread curThread=null;
+   private int depth = 0;
 
    /**
     * Spin lock with 1 ms sleeps; the thread holding it passes straight through so nested checks do
@@ -186,9 +187,13 @@ public class LogicalParser extends MathParserImpl {
            }
            curThread=Thread.currentThread();
        }
+       depth++;
    }
 
    private void reset() {
+       if (--depth > 0) {
+           return;
+       }
        curThread=null;
        checking.set(false);
    }
@@ -211,8 +216,10 @@ public class LogicalParser extends MathParserImpl {
     }
     
     public void clear() {
-        listofSemaphore.clear();
-        deleteAllVars();
+        synchronized (listofSemaphore) {
+            listofSemaphore.clear();
+            deleteAllVars();
+        }
     }
     
     public boolean checkCondition(String expression, IP ip, String id) {
@@ -252,7 +259,7 @@ public class LogicalParser extends MathParserImpl {
 
         //Check  any variables into ip parameters
         
-        for (String var: getVariables(expression, true)) {
+        for (String var: getVariables(expression, false)) {
            if (update(var, id)) {
                //variable already attach to semaphore (Hardware IO)
            } else if (var.startsWith("0x")) {
@@ -299,7 +306,7 @@ public class LogicalParser extends MathParserImpl {
 
             double val;
           
-            if (paramName.contains("$")) {
+            if (curip != null && paramName.contains("$")) {
                 // "param$id" reads param for that id instead of the given one.
                 String[] vars = paramName.split("\\$");
                 val = curip.getParameterValueForParser(vars[0], vars[1]);
@@ -404,11 +411,11 @@ public class LogicalParser extends MathParserImpl {
                 } else {
                     // For an unknown IP, "var = value" becomes "0"; if value is an identifier, its
                     // token comes next in the list and is skipped.
-                    String tmp = ret.substring(ret.indexOf(var)).replaceFirst(var + " *= *", "");
+                    String tmp = ret.substring(ret.indexOf(var)).replaceFirst(var.replace("$","\\$") + " *= *", "");
                     if (tmp.matches("[a-zA-Z].*")) {
                         skipvar = true;
                     }
-                    ret = ret.replaceFirst(var + " *= *[a-zA-Z0-9_]*", "0");
+                    ret = ret.replaceFirst(var.replace("$","\\$") + " *= *[a-zA-Z0-9_]*", "0");
                 }
                 // Restores the instance IP before the next variable.
                 curip = savedIp;
