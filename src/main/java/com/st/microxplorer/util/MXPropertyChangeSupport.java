@@ -3,7 +3,7 @@ package com.st.microxplorer.util;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeSupport;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -30,7 +30,7 @@ public class MXPropertyChangeSupport extends PropertyChangeSupport {
      public MXPropertyChangeSupport(Object sourceBean) {
         super(sourceBean);
         source = sourceBean;
-        delayed = Collections.synchronizedMap(new HashMap<String, PropertyChangeEvent>());
+        delayed = Collections.synchronizedMap(new LinkedHashMap<String, PropertyChangeEvent>());
     }
 
     @Override
@@ -39,7 +39,8 @@ public class MXPropertyChangeSupport extends PropertyChangeSupport {
             PropertyChangeEvent evt = new PropertyChangeEvent(source, propertyName, oldValue, newValue);
             synchronized(delayed) {
                 // Keyed by name and old value, so a repeated change with the same old value
-                // replaces the earlier deferred event.
+                // replaces the earlier deferred event and moves it to the end of the firing order.
+                delayed.remove(propertyName+":"+oldValue);
                 delayed.put(propertyName+":"+oldValue, evt);
             }
         } else {
