@@ -18,10 +18,10 @@ public class McuSearchable extends StringSearchable {
             if (terms.contains((String)value)) {
                 founds.add(value);
             }
-            if (value instanceof String) {
+            if (founds.isEmpty()) {
                     if (ignoreCase) {
                          for (Object term : terms) {
-                             if (((String)term).toLowerCase().contains(((String)value))) {
+                             if (((String)term).toLowerCase().contains(((String)value).toLowerCase())) {
                                  founds.add(value);
                                  break;
                               }
