@@ -90,20 +90,24 @@ public class OutputInterceptor  extends PrintStream {
     public void    write(byte[] b)    throws IOException
     {
         // Flushed on every write, so the file is current after each call.
-        log.write(b);
-        log.flush();
+        if (log != null) {
+            log.write(b);
+            log.flush();
+        }
         if (extraLog != null) {
             extraLog.write(b);
         }
-        super.write(b);
+        super.write(b, 0, b.length);
     }
 
     @Override
     public void    write(byte[] b, int off, int len)
     {
-        log.write(b, off, len);
+        if (log != null) {
+            log.write(b, off, len);
        
-        log.flush();
+            log.flush();
+        }
         
         if (extraLog != null) {
             extraLog.write(b, off, len);
