@@ -72,6 +72,7 @@ public class SelectComboBox extends JComboBox{
 	 * @param vals
 	 */
 	public SelectComboBox(String[] vals) {
+		super(vals);
 		row = -1;
 		col = -1;			
 	}
