@@ -127,6 +127,8 @@ public class UtilVersion
 				else
 					lVersion += new Long( sStringVersion.substring( 0, iStopIndex ) ) * FileVersion_MajorShiftCte;
 			}
+			else
+				lVersion += new Long( sStringVersion.substring( 0, iStopIndex ) ) * FileVersion_MinorShiftCte;
 		}
 
 		return lVersion;
