@@ -74,7 +74,9 @@ public class WizardMainPanel extends javax.swing.JPanel {
 			}else{
 				// Without a dialog, the wizard starts over at the first panel instead of closing.
 				curPanel = 0;
-				addCurPanel();
+				if (!panels.isEmpty()){
+					addCurPanel();
+				}
 			}
 		}
 	}
