@@ -152,7 +152,7 @@ public class PinoutConfigModel {
 			mergedMethod.setStatus("GPIO");
 			LibMethod methodToAdd = new LibMethod (mergedMethod.getName(), mergedMethod.getComment(),
 					mergedMethod.isOptimizale(),(ArrayList<Argument>) mergedMethod.getArguments(),
-					mergedMethod.getStatus(), mergedMethod.getCallBackMethod ());
+					mergedMethod.getStatus(), method1.getCallBackMethod ());
 			result.add(methodToAdd);
 			LoggerClient.debug("Merged method status: " +methodToAdd.getStatus() );
 			
@@ -213,8 +213,6 @@ public class PinoutConfigModel {
 		List <String> valueList = new ArrayList<String> ();
 		String argValue = null;
 		
-		// mergeCond is read only once a second distinct value appears, so it must be non-null from
-		// that point.
 		String mergeCond = result.getMergeCondition();
 		String mergeOp = "|";
 		if (!result.getGenericType().equals("struct")) {
@@ -226,7 +224,7 @@ public class PinoutConfigModel {
 				if (!valueList.contains(newValue)) {
 					valueList.add(newValue);
 					if (argValue != null) {
-						if (mergeCond.equalsIgnoreCase("BitwiseOr")) {
+						if ("BitwiseOr".equalsIgnoreCase(mergeCond)) {
 							 mergeOp = "|";
 						}
 						String tmpString = "";
@@ -308,6 +306,7 @@ public class PinoutConfigModel {
 		    	}
 	    	
 	    	mergedMethod.setStatus("GPIO");
+	    	mergedMethod.setCallBackMethod(method1.getCallBackMethod());
 	    	result.add (mergedMethod);
 	    	return result;
 	    }
