@@ -115,6 +115,15 @@ public class CodeGenerationTest {
 	}
 
 	@Test
+	public void aTemplateThatCannotBeRenderedFails() throws Exception {
+		new File(dir, "badtpl").mkdir();
+		Files.write(new File(dir, "badtpl/bad_c.ftl").toPath(), "${nosuch}".getBytes());
+		String out = ConfiguratorProcess.quiet("load STM32X130K8Tx\ngenerate code " + dir + "/bad\n",
+				"-tpl_path", dir + "/badtpl");
+		assertTrue(out, out.contains("\nKO\nexit"));
+	}
+
+	@Test
 	public void regenerationKeepsUserCodeAndRendersExtraTemplates() throws Exception {
 		File usart = new File(dir, "hal/again/Src/usart.c");
 		Files.write(usart.toPath(), read("hal/again/Src/usart.c").replace("/* USER CODE BEGIN 1 */\r\n", "/* USER CODE BEGIN 1 */\r\nint kept;\r\n").getBytes());
