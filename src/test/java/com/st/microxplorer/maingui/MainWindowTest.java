@@ -266,6 +266,26 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void patchZippedWithItsVersionFolderKeepsTheOtherPatches() throws Exception {
+		String version = Mcu.getMxCubeVersion();
+		File patches = new File(System.getProperty("user.home"), ".stm32cubemx/patch");
+		File zip = File.createTempFile("patch", ".zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String entry : new String[] { version + "/", version + "/b/", version + "/b/readme.txt" })
+				out.putNextEntry(new ZipEntry(entry));
+		}
+		try {
+			File first = zip(version + "/a/readme.txt", "a");
+			assertEquals("Patch " + first.getName() + " installed", installPatch(first));
+			assertEquals("Patch " + zip.getName() + " installed", installPatch(zip));
+			assertTrue(new File(patches, version + "/a/readme.txt").isFile());
+			assertTrue(new File(patches, version + "/b/readme.txt").isFile());
+		} finally {
+			FileUtils.deleteDirectory(patches);
+		}
+	}
+
+	@Test
 	public void patchForAnotherVersionIsRefused() throws Exception {
 		assertEquals("Patch doesn't apply to this version of STM32CubeMX", installPatch(zip("9.9.9/test/db/mcu/X.xml", "")));
 		assertFalse(new File(System.getProperty("user.home"), ".stm32cubemx/patch/9.9.9").exists());
