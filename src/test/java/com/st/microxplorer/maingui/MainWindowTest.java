@@ -24,6 +24,7 @@ import com.st.microxplorer.util.CommandLineManager;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -219,6 +221,15 @@ public class MainWindowTest {
 		assertEquals("1.0.0", About.getVersion());
 		clickLater(find(about, JButton.class, b -> "Close".equals(b.getText())));
 		waitFor(() -> !about.isShowing());
+	}
+
+	@Test
+	public void aboutClosedFromItsWindowStopsItsAnimation() throws Exception {
+		clickLater(menuItem("About"));
+		About about = waitFor(() -> find(About.class, d -> true));
+		run(() -> about.dispatchEvent(new WindowEvent(about, WindowEvent.WINDOW_CLOSING)));
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().equals(About.AboutAnimation.class.getName())));
 	}
 
 	@Test
