@@ -133,6 +133,12 @@ public class IOConfiguratorTest {
 	}
 
 	@Test
+	public void selectingTheMappedSignalAgainReportsThePinChange() throws Exception {
+		String out = ConfiguratorProcess.quiet("load STM32X010F4Px\nset pin PA0 GPIO_Output\nset pin PA0 GPIO_Output\n");
+		assertTrue(out, reply(out, "set pin PA0 GPIO_Output").contains("InternalPropertyChange: changePin"));
+	}
+
+	@Test
 	public void savedProjectComesBackInAFreshStart() {
 		String pins = reply(reloaded, "get signal P[AB].*");
 		assertTrue(pins, pins.contains("PA10: GPIO_Output\n") && pins.contains("PB7: USART1_RX\n") && pins.contains("PB9: I2C1_SDA\n"));
