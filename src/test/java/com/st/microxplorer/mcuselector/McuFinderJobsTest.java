@@ -191,6 +191,14 @@ public class McuFinderJobsTest {
 	}
 
 	@Test
+	public void packageListKeepsItsNaturalOrderAfterAFilter() throws Exception {
+		FilterCheckList packages = find(frame, FilterCheckList.class, l -> "Package".equals(l.getName()));
+		FilterSlider flash = find(frame, FilterSlider.class, s -> "Flash".equals(s.getName()));
+		run(() -> flash.setValue(100));
+		assertEquals("[LQFP48, LQFP100, LQFP144, UFQFPN32, UFQFPN48]", onEdt(() -> Arrays.toString(((DefaultListModel<?>) packages.getModel()).toArray())));
+	}
+
+	@Test
 	public void partNumberSearchOffersAndFiltersMatches() throws Exception {
 		McusAutoCompleteCombo combo = find(frame, McusAutoCompleteCombo.class, c -> true);
 		run(() -> combo.tc.setText("x4"));
