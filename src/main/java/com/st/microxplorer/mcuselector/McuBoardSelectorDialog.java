@@ -550,8 +550,9 @@ private void restorePreferences()
 		@Override
 		public void windowClosing(final WindowEvent clEvent) {
 
-			// Closing the window skips the panels' cancel checks and always cleans up.
+			// Closing the window ignores the panels' cancel results and always cleans up.
 			m_bCancel = true;
+			m_clMcuMultiScan.cancelAction();
 
 			// it's the same as Cancel
 			cleanup();
