@@ -215,6 +215,16 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void selectorKeepsACountedPeripheralACount() throws Exception {
+		McuBoardSelectorDialog dialog = newProject();
+		said("KO", "selector set peripheral USART true");
+		said("OK", "selector set peripheral USART 2");
+		said("USART:2:2\nOK", "selector list selected peripherals");
+		clickLater(find(dialog, JButton.class, b -> "Cancel".equals(b.getText())));
+		waitFor(() -> !dialog.isShowing());
+	}
+
+	@Test
 	public void aboutShowsTheBuildVersion() throws Exception {
 		clickLater(menuItem("About"));
 		About about = waitFor(() -> find(About.class, d -> true));
