@@ -199,6 +199,18 @@ public class McuFinderJobsTest {
 	}
 
 	@Test
+	public void priceLeftByAFilterIsShownInDollars() throws Exception {
+		FilterCheckList serie = find(frame, FilterCheckList.class, l -> "Serie".equals(l.getName()));
+		run(() -> {
+			Rectangle cell = serie.getCellBounds(3, 3);
+			click(serie, cell.x + 5, cell.y + 5);
+		});
+		assertEquals(Arrays.asList("STM32X746ZGTx"), column("Reference"));
+		JLabel price = find(frame, JLabel.class, l -> "Price %s".equals(l.getName()));
+		assertEquals("Price  = 9.84", onEdt(price::getText));
+	}
+
+	@Test
 	public void partNumberSearchOffersAndFiltersMatches() throws Exception {
 		McusAutoCompleteCombo combo = find(frame, McusAutoCompleteCombo.class, c -> true);
 		run(() -> combo.tc.setText("x4"));
