@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import com.st.microxplorer.maingui.ConfiguratorProcess;
 
 /**
- * Each job runs the configurator from its start as "-q script" in its own JVM, then reads the
+ * Each case runs the configurator from its start as "-q script" in its own JVM, then reads the
  * generated files.
  */
 public class CodeGenerationTest {

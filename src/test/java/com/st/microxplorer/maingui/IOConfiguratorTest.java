@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The command jobs, each run from the program's start: one quiet session on STM32X130K8Tx, then a
+ * The commands, each run from the program's start: one quiet session on STM32X130K8Tx, then a
  * fresh start on the project it saved.
  */
 public class IOConfiguratorTest {

@@ -55,7 +55,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The main window's jobs, on a window started in this JVM as IOConfigurator starts it. The
+ * The main window, on a window started in this JVM as IOConfigurator starts it. The
  * selector commands run as the -i prompt runs them, while the New Project dialog is open.
  */
 public class MainWindowTest {

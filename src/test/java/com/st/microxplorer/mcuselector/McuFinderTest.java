@@ -60,9 +60,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The finder's jobs, driven through the components its main builds.
+ * The MCU finder, driven through the components its main builds.
  */
-public class McuFinderJobsTest {
+public class McuFinderTest {
 	private JFrame frame;
 	private McuMultiScanPanel scan;
 	private McuListTable table;
