@@ -222,7 +222,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
         if (m_clParentFrame != null) {
             PluginView clPlugin = PluginManage.getPlugin("Updater");
             if (clPlugin != null) {
-                String sResult = (String)clPlugin.getSpecificTask(9, "");
+                String sResult = (String)clPlugin.getSpecificTask(Updater_getSelectedDataBaseCte, "");
                 // The "Version : " line is added only when the plugin returns a non-empty result.
                 if (!sResult.isEmpty()) {
                     sResult = "Version : " + sResult;

@@ -67,7 +67,7 @@ public class AppletMainFrame extends JApplet implements IMainframe, PluginViewCo
     public boolean isFirstSave() {
         boolean bRet = true;
         if (clMainPanel.getFileManagerPlugin() != null) {
-            bRet = (boolean)clMainPanel.getFileManagerPlugin().getSpecificTask(11, null);
+            bRet = (boolean)clMainPanel.getFileManagerPlugin().getSpecificTask(FileManager_isFirstSaveNeeded, null);
         }
 
         return bRet;
@@ -79,7 +79,7 @@ public class AppletMainFrame extends JApplet implements IMainframe, PluginViewCo
     public boolean save() {
         boolean bRet = false;
         if (clMainPanel.getFileManagerPlugin() != null) {
-            bRet = (boolean)clMainPanel.getFileManagerPlugin().getSpecificTask(4, null);
+            bRet = (boolean)clMainPanel.getFileManagerPlugin().getSpecificTask(FileManager_SaveConfigurationCte, null);
         }
 
         return bRet;
@@ -92,7 +92,7 @@ public class AppletMainFrame extends JApplet implements IMainframe, PluginViewCo
             List<String> clParamList = new ArrayList<>();
             clParamList.add(sFileName);
             clParamList.add(sPathFileName);
-            bRet = (boolean)clMainPanel.getFileManagerPlugin().getSpecificTask(5, clParamList);
+            bRet = (boolean)clMainPanel.getFileManagerPlugin().getSpecificTask(FileManager_SaveConfigurationAsCte, clParamList);
         }
 
         return bRet;

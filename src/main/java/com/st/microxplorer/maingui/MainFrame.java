@@ -130,7 +130,7 @@ public class MainFrame extends JFrame implements IMainframe, PluginViewConstants
 			strFrameTitle = strInitialCaption + sFileName;
 		else {
 			if (mainPanel.getFileManagerPlugin()!= null) {
-				sFileName = (String)mainPanel.getFileManagerPlugin().getSpecificTask(9,null);
+				sFileName = (String)mainPanel.getFileManagerPlugin().getSpecificTask(FileManager_GetFileNameCte,null);
 			}
 			if (mainPanel.isConfigLoaded()==false) {
 				strFrameTitle = String.format("%s %s%s", strInitialCaption, sFileName, mainPanel.isModified()?"*":"");				
@@ -179,13 +179,13 @@ public class MainFrame extends JFrame implements IMainframe, PluginViewConstants
 					Logger.getLogger(ApiFinderProperties.class.getName()).log(Level.SEVERE, null, ex);
 				}
 
-				mainPanel.getFileManagerPlugin().getSpecificTask(7, null);
+				mainPanel.getFileManagerPlugin().getSpecificTask(FileManager_ExitCte, null);
 			}			
 		});
 	}
 
 	public void LoadConfiguration(String file) {
-		mainPanel.getFileManagerPlugin().getSpecificTask(2, file);
+		mainPanel.getFileManagerPlugin().getSpecificTask(FileManager_LoadConfigurationCte, file);
 	}
 
 	@Override

@@ -435,9 +435,9 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 			@Override
 			public boolean onCommandEntered(String[] args) {
 				boolean bRet = false;
-				// Success only when the plugin returns the Integer 1.
+				// Success only when the plugin returns the Integer FileManager_ReturnFoundCte.
 				if(m_clFileManagerPlugin != null &&
-					((Integer)m_clFileManagerPlugin.getSpecificTask(2, args[0])).intValue() == 1) 
+					((Integer)m_clFileManagerPlugin.getSpecificTask(FileManager_LoadConfigurationCte, args[0])).intValue() == FileManager_ReturnFoundCte) 
 				{
 					bRet = true;
 				}
@@ -450,7 +450,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 			@Override
 			public boolean onCommandEntered(String[] args) {
 				if(m_clFileManagerPlugin != null) {
-					return (Boolean)m_clFileManagerPlugin.getSpecificTask(4, "");
+					return (Boolean)m_clFileManagerPlugin.getSpecificTask(FileManager_SaveConfigurationCte, "");
 				}
 			 return(false);
 			}
@@ -466,7 +466,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 					// ["proj.ioc", "out/proj.ioc"].
 					param.add(file.getName());
 					param.add(file.getPath());
-					return (Boolean)m_clFileManagerPlugin.getSpecificTask(5, param);
+					return (Boolean)m_clFileManagerPlugin.getSpecificTask(FileManager_SaveConfigurationAsCte, param);
 				}
 			 return(false);
 			}
@@ -477,7 +477,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 			@Override
 			public boolean onCommandEntered(String[] args) {
 				if(getFileManagerPlugin() != null) {
-					getFileManagerPlugin().getSpecificTask(7, null);
+					getFileManagerPlugin().getSpecificTask(FileManager_ExitCte, null);
 				}
 				return(true);
 			}

@@ -237,7 +237,7 @@ public class McuScanResultList extends JTable implements PropertyChangeListener,
 	private void createConfig(int iIndex)
 	{
 		// Receives a model row index, not a view row index.
-		parentPanel.getFileManagerPlugin().getSpecificTask(8, iIndex);
+		parentPanel.getFileManagerPlugin().getSpecificTask(FileManager_OpenAnMcuScanItemCte, iIndex);
 	}
 	
 	private void addItem(String family, String sub_family, String mcu,String pack, String peripherals) {

@@ -148,7 +148,7 @@ public class StartupPanel extends JPanel implements PluginViewConstants {
 			java.awt.event.ActionEvent evt) { // GEN-FIRST:event_jButtonLoadConfigurationActionPerformed
 		// When no file manager plugin is available, the button does nothing.
 		if (m_clMainPanel.getFileManagerPlugin() != null) {
-			m_clMainPanel.getFileManagerPlugin().getSpecificTask(3, null);
+			m_clMainPanel.getFileManagerPlugin().getSpecificTask(FileManager_ChoiceAndLoadConfigCte, null);
 		}
 	}// GEN-LAST:event_jButtonLoadConfigurationActionPerformed
 
@@ -160,7 +160,7 @@ public class StartupPanel extends JPanel implements PluginViewConstants {
 	private void jButtonNewConfigurationActionPerformed(
 			java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jButtonNewConfigurationActionPerformed
 		if (m_clMainPanel.getFileManagerPlugin() != null) {
-			m_clMainPanel.getFileManagerPlugin().getSpecificTask(1, null);
+			m_clMainPanel.getFileManagerPlugin().getSpecificTask(FileManager_NewConfigurationCte, null);
 		}
 	}// GEN-LAST:event_jButtonNewConfigurationActionPerformed
 
