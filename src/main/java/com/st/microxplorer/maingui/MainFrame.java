@@ -217,8 +217,8 @@ public class MainFrame extends JFrame implements IMainframe, PluginViewConstants
 	@Override
 	public void windowStateChanged(WindowEvent e) {
 		// MAXIMIZED_BOTH=6 / NORMAL=0
-		if( (e.getNewState() == JFrame.NORMAL && e.getOldState() == 6) ||
-				e.getNewState() == 6 && e.getOldState() == JFrame.NORMAL)
+		if( (e.getNewState() == JFrame.NORMAL && e.getOldState() == Frame.MAXIMIZED_BOTH) ||
+				e.getNewState() == Frame.MAXIMIZED_BOTH && e.getOldState() == JFrame.NORMAL)
 			centerDisplay=true;
 	}
 

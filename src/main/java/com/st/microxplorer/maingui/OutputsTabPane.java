@@ -109,21 +109,21 @@ public class OutputsTabPane extends JTabbedPane implements PropertyChangeListene
 		
 		// message types: 0 error, 1 warning, 2 message
 		if (isVisible()
-				&& (typeofMsg == 1
-						|| typeofMsg == 0)) {
+				&& (typeofMsg == ImportTextPane.MSG_WARNING
+						|| typeofMsg == ImportTextPane.MSG_ERROR)) {
 			// file error, show it to the user
 			this.setSelectedIndex(this.indexOfComponent(outputScrollPane));
 		}
 		
 		outputLogPane.setIndent(indent);
 		switch (typeofMsg) {
-		case 0:
+		case ImportTextPane.MSG_ERROR:
 			outputLogPane.printError(msg);
 			break;
-		case 1:
+		case ImportTextPane.MSG_WARNING:
 			outputLogPane.printWarning(msg);
 			break;
-		case 2:
+		case ImportTextPane.MSG_STANDARD:
 			outputLogPane.printMessage(msg);
 			break;
 		}

@@ -583,7 +583,7 @@ public class PeripheralTree extends JTree implements PropertyChangeListener,Mous
 									iReturn += PopupMenu_BeforeCte;
 								iNbCheck++;
 								if (iNbCheck == PopupMenu_NbMinCheckBox)
-									iReturn += 2;
+									iReturn += PopupMenu_DisplayCte;
 							}
 						}
 					}
@@ -688,8 +688,8 @@ public class PeripheralTree extends JTree implements PropertyChangeListener,Mous
 		                
 		                node.setSelected(isSelected);
 		                tree.setSelectionPath(path);
-		                // selection mode 4: expand/collapse along with the selection
-		                if (node.getSelectionMode() == 4) {
+		                // selection mode DISCONTIGUOUS_TREE_SELECTION: expand/collapse along with the selection
+		                if (node.getSelectionMode() == TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION) {
 		                    if (isSelected) {
 		                    	tree.expandPath(path);
 		                    } else {
