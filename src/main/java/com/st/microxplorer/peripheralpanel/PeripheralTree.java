@@ -803,11 +803,11 @@ public class PeripheralTree extends JTree implements PropertyChangeListener,Mous
 	    public Object getCellEditorValue() {
 	    	
 	    	if(renderer.getNode().getType().compareTo("PeriphMode") == 0 ) {
-	    		PeriphMode mode = (PeriphMode)renderer.getMode();
+	    		PeriphMode mode = renderer.getMode();
 	    		return mode;	    		
 	    	}
 	    	else if(renderer.getNode().getType().compareTo("label") == 0) {
-	    		JLabel label = (JLabel)renderer.getLabel();
+	    		JLabel label = renderer.getLabel();
 	    		return label;
 	    	}
 	 

@@ -38,7 +38,7 @@ private boolean errorOnView =false;
 public void setParent(IPluginMainPanel parent ) {
 	// Accepts null, which detaches the view. A later setPluginError would then throw
 	// NullPointerException.
-	this.parentPanel = (IPluginMainPanel)parent;
+	this.parentPanel = parent;
 }
 
 /**
