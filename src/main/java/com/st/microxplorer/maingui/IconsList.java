@@ -144,8 +144,7 @@ public String getFileName(){
       // The file part of a resource URL. For a resource inside a jar this is not a plain
       // file-system path.
       URL l_Url = ClassLoader.getSystemClassLoader().getResource(imagefilename);
-      String path = l_Url.getFile();
-      return path;
+      return l_Url.getFile();
       
   }
   

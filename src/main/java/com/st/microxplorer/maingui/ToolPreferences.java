@@ -79,8 +79,7 @@ public class ToolPreferences {
 			if (colwidths.isEmpty() == false)
 				colwidths += ";";
 			
-			String fake = "col" + i + "=" +colModel.getColumn(i).getWidth();
-			colwidths += fake;		
+			colwidths += "col" + i + "=" +colModel.getColumn(i).getWidth();		
 		}
 
 		//Save string

@@ -803,12 +803,10 @@ public class PeripheralTree extends JTree implements PropertyChangeListener,Mous
 	    public Object getCellEditorValue() {
 	    	
 	    	if(renderer.getNode().getType().compareTo("PeriphMode") == 0 ) {
-	    		PeriphMode mode = renderer.getMode();
-	    		return mode;	    		
+	    		return renderer.getMode();	    		
 	    	}
 	    	else if(renderer.getNode().getType().compareTo("label") == 0) {
-	    		JLabel label = renderer.getLabel();
-	    		return label;
+	    		return renderer.getLabel();
 	    	}
 	 
 	        return this;
