@@ -295,7 +295,7 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
         Thread thread;
 
         int width, height;
-        Font policeSVG, policeName;
+        Font titleFont, textFont;
         int Xsvg, Ysvg, Xname, Yname, Xres, Yres, Xmait, Ymait;
         int X1, Y1, X2, Y2, X3, Y3;
         float transparency;
@@ -313,10 +313,10 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
             transparency = 0;
             Xsvg = 250;
             Ysvg = 50;
-            policeSVG = new Font("Dialog", Font.BOLD, 40);
+            titleFont = new Font("Dialog", Font.BOLD, 40);
             Xname = 20;
             Yname = 160;
-            policeName = new Font("Dialog", Font.BOLD, 15);
+            textFont = new Font("Dialog", Font.BOLD, 15);
             Xmait = 280;
             Ymait = Yname;
             Xres = Xmait;
@@ -475,41 +475,41 @@ public class About extends JDialog implements PluginViewConstants, ActionListene
             // Each frame is drawn into an offscreen image and copied in one drawImage call, which
             // avoids visible partial redraws.
             BufferedImage buff = (BufferedImage) createImage(width, height);
-            Graphics2D biff = buff.createGraphics();
-            biff.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            biff.setColor(Color.white);
-            biff.fillRect(0, 0, width, height);
+            Graphics2D bufferGraphics = buff.createGraphics();
+            bufferGraphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            bufferGraphics.setColor(Color.white);
+            bufferGraphics.fillRect(0, 0, width, height);
             // The cubes get fixed opacities of 0.3, 0.5 and 0.7 and are drawn at half their image
             // size.
-            biff.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.3f));
-            biff.drawImage(STCube, getX1(), getY1(), STCube.getWidth() / 2, STCube.getHeight() / 2, null);
-            biff.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
-            biff.drawImage(STCube, getX2(), getY2(), STCube.getWidth() / 2, STCube.getHeight() / 2, null);
-            biff.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.7f));
-            biff.drawImage(STCube, getX3(), getY3(), STCube.getWidth() / 2, STCube.getHeight() / 2, null);
-            biff.setPaint(new GradientPaint(Xsvg - 100, Ysvg, new Color(226, 32, 0), Xsvg + 100, Ysvg + 170, new Color(8, 128, 8)));
-            biff.setStroke(new BasicStroke(0));
-            biff.setFont(policeSVG);
-            biff.setColor(Color.black);
-            biff.drawString("STM32CubeMX", Xsvg - 200, Ysvg + 20);
-            biff.drawImage(IconsList.STLifeAugmented.getImage(), Xsvg + 100, Ysvg + 200, null);
+            bufferGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.3f));
+            bufferGraphics.drawImage(STCube, getX1(), getY1(), STCube.getWidth() / 2, STCube.getHeight() / 2, null);
+            bufferGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.5f));
+            bufferGraphics.drawImage(STCube, getX2(), getY2(), STCube.getWidth() / 2, STCube.getHeight() / 2, null);
+            bufferGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.7f));
+            bufferGraphics.drawImage(STCube, getX3(), getY3(), STCube.getWidth() / 2, STCube.getHeight() / 2, null);
+            bufferGraphics.setPaint(new GradientPaint(Xsvg - 100, Ysvg, new Color(226, 32, 0), Xsvg + 100, Ysvg + 170, new Color(8, 128, 8)));
+            bufferGraphics.setStroke(new BasicStroke(0));
+            bufferGraphics.setFont(titleFont);
+            bufferGraphics.setColor(Color.black);
+            bufferGraphics.drawString("STM32CubeMX", Xsvg - 200, Ysvg + 20);
+            bufferGraphics.drawImage(IconsList.STLifeAugmented.getImage(), Xsvg + 100, Ysvg + 200, null);
 
             // Display About short description Text
-            biff.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1f));
-            biff.setColor(Color.black);
-            biff.setFont(policeName);
-            biff.drawString("Version " + About.getVersion(), Xmait - 200, Ymait - 10);
-            biff.drawString("STM32Cube V1.0", Xmait - 200, Ymait + 20);
-            biff.setColor(Color.blue);
+            bufferGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1f));
+            bufferGraphics.setColor(Color.black);
+            bufferGraphics.setFont(textFont);
+            bufferGraphics.drawString("Version " + About.getVersion(), Xmait - 200, Ymait - 10);
+            bufferGraphics.drawString("STM32Cube V1.0", Xmait - 200, Ymait + 20);
+            bufferGraphics.setColor(Color.blue);
             // This link position is what isInClickableZone tests against.
-            biff.drawString("http://www.st.com/stm32cube", Xmait - 200, Ymait + 50);
-            biff.setColor(Color.black);
-            biff.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,  getTransparence()));
+            bufferGraphics.drawString("http://www.st.com/stm32cube", Xmait - 200, Ymait + 50);
+            bufferGraphics.setColor(Color.black);
+            bufferGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,  getTransparence()));
             Calendar calendar = Calendar.getInstance();
-            biff.drawString("Copyright (c) 2010-" + calendar.get(Calendar.YEAR) + " STMicroelectronics", Xmait - 200, Ymait + 80);
-            biff.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 1.f));
-            biff.setColor(Color.black);
-            biff.setFont(policeName);
+            bufferGraphics.drawString("Copyright (c) 2010-" + calendar.get(Calendar.YEAR) + " STMicroelectronics", Xmait - 200, Ymait + 80);
+            bufferGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_ATOP, 1.f));
+            bufferGraphics.setColor(Color.black);
+            bufferGraphics.setFont(textFont);
             g2d.drawImage(buff, 0, 0, this);
         }
     }

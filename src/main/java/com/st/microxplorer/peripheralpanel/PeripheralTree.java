@@ -590,8 +590,8 @@ public class PeripheralTree extends JTree implements PropertyChangeListener,Mous
 				}
 				else {
 					if ((clNode.type.compareTo("PeriphMode") == 0) && (clNode.isCheckBoxNode())) {
-						Treenode pere = (Treenode)clNode.getParent();
-						iReturn = needCheckPopupMenu( pere, clNode );
+						Treenode clParentNode = (Treenode)clNode.getParent();
+						iReturn = needCheckPopupMenu( clParentNode, clNode );
 					}
 				}
 			return iReturn;

@@ -31,7 +31,7 @@ public class PluginManage{
 
 
 	public static void PluginDiscovery(Object clParent, boolean bDebugOn, String sRootpath, String sPluginNoLoad, String sPluginsToLoad){
-		PluginSeach(clParent,bDebugOn, sRootpath, sPluginNoLoad, sPluginsToLoad);
+		PluginSearch(clParent,bDebugOn, sRootpath, sPluginNoLoad, sPluginsToLoad);
 		PluginsViewList.clear();
 		PluginsMenuList.clear();
 		// Null slots left by tab-index padding are skipped. A plugin with a UI becomes a tab, and
@@ -85,7 +85,7 @@ public class PluginManage{
 		return clPlugin;
 	}
 
-	private static void PluginSeach(Object clParent, boolean bDebugOn, String sRootpath, String sPluginNoLoad, String sPluginsToLoad) {
+	private static void PluginSearch(Object clParent, boolean bDebugOn, String sRootpath, String sPluginNoLoad, String sPluginsToLoad) {
 		int iPreviousTabIndex=0;
 		int iLoop=0;
 		PluginsList.clear();
