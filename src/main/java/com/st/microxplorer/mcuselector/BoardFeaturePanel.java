@@ -288,7 +288,7 @@ public class BoardFeaturePanel extends JPanel implements PdscXmlConstants, Plugi
       clFileList.add(""); // No local path
       clListFileList.add(clFileList);
 
-      String sPathName = (String) clPlugin.getSpecificTask(3, null);
+      String sPathName = (String) clPlugin.getSpecificTask(Updater_getRepositoryFolderCte, null);
       // Text after the last "/": ".../docs/um.pdf" gives "um.pdf"; a name without "/" is kept
       // whole.
       String sFileName = sUrlName.substring(sUrlName.lastIndexOf("/") + 1);
@@ -301,7 +301,7 @@ public class BoardFeaturePanel extends JPanel implements PdscXmlConstants, Plugi
       clObjectList.add(clListFileList);          // List of files to copy
 
       //load the file http and store in the temporary file
-      List<Object> clReturnList = (List<Object>) clPlugin.getSpecificTask(12, clObjectList);
+      List<Object> clReturnList = (List<Object>) clPlugin.getSpecificTask(Updater_loadUrlFilesCte, clObjectList);
       // The file is opened only when the first returned element is the Integer 1; any other result
       // does nothing.
       if ((clReturnList.get(0) instanceof Integer) && ((Integer) clReturnList.get(0)).intValue() == 1) {

@@ -2,6 +2,7 @@ package com.st.microxplorer.mcuselector;
 
 import com.st.microxplorer.plugin.PluginManage;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugin.PluginViewConstants;
 import com.st.microxplorer.util.ApiFinderProperties;
 
 import java.awt.event.ActionEvent;
@@ -34,7 +35,7 @@ class CheckForUpdateAction extends FinderAction implements McuFinderConstants{
 		// The work goes to the plugin registered as "Updater"; the task code and the null argument
 		// are passed through unchanged.
 		PluginView clPlugin=PluginManage.getPlugin("Updater");
-		clPlugin.getSpecificTask(18, null);
+		clPlugin.getSpecificTask(PluginViewConstants.Updater_checkForUpdate, null);
 	}
 	
 	/**

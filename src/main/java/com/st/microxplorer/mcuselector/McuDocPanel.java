@@ -4,6 +4,7 @@ import com.st.microxplorer.db.ApiDbDocs;
 import com.st.microxplorer.mcu.McuDoc;
 import com.st.microxplorer.plugin.PluginManage;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugin.PluginViewConstants;
 import com.st.microxplorer.util.ApiFinderProperties;
 import com.st.microxplorer.util.FilesUtils;
 import com.st.microxplorer.util.GuiUtils;
@@ -191,8 +192,8 @@ public class McuDocPanel extends JPanel{
 		                	// updater's docs folder.
 		                	targetFileName=mcuDoc.getDisplayName()+".pdf";
 		                	PluginView clPlugin = PluginManage.getPlugin( "Updater" ); 
-							// task 3 of the updater plugin gives the docs target folder
-							targetPathName = (String) clPlugin.getSpecificTask(3, null);
+							// the updater plugin's repository folder (Updater_getRepositoryFolderCte) is the docs target folder
+							targetPathName = (String) clPlugin.getSpecificTask(PluginViewConstants.Updater_getRepositoryFolderCte, null);
 							// check if there is a newer version available for this doc: if so, prompt the user
 							downloadNeeded = propertiesManager.updateValueAfterPrompt(mcuDoc.getDisplayName(), mcuDoc.getVersionNumber(), mcuDoc.getTitle(), targetPathName, getParent());
 							// When no download is needed, res stays DOWNLOAD_OK and the local copy

@@ -4,6 +4,7 @@ import com.st.microxplorer.maingui.IconsList;
 import com.st.microxplorer.mcu.McuDoc;
 import com.st.microxplorer.plugin.PluginManage;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugin.PluginViewConstants;
 import com.st.microxplorer.util.ApplicationProperties;
 import com.st.microxplorer.util.FilesUtils;
 import com.st.microxplorer.util.STGraphicChart;
@@ -186,7 +187,7 @@ public class McuDocs implements PropertyChangeListener{
                     // The Updater plugin supplies the download folder, and its result is cast to
                     // String.
                     PluginView clPlugin = PluginManage.getPlugin("Updater");
-                    targetPathName = (String) clPlugin.getSpecificTask(3,null);
+                    targetPathName = (String) clPlugin.getSpecificTask(PluginViewConstants.Updater_getRepositoryFolderCte,null);
                     // Keeps the text after the last '/', so "docs/x.pdf" gives "x.pdf". Without a
                     // '/', lastIndexOf returns -1 and the whole string is kept.
                     srcFileName = srcUrlName.substring(srcUrlName.lastIndexOf("/")+1);

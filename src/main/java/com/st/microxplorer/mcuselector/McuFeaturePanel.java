@@ -11,6 +11,7 @@ import com.st.microxplorer.mcu.McuDoc;
 import com.st.microxplorer.mcu.McuFeatures;
 import com.st.microxplorer.plugin.PluginManage;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugin.PluginViewConstants;
 import com.st.microxplorer.util.ApiFinderProperties;
 import com.st.microxplorer.util.ApplicationProperties;
 import com.st.microxplorer.util.FilesUtils;
@@ -264,7 +265,7 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
             PluginView clPlugin = PluginManage.getPlugin("Updater");
             String pathRepository = null;
             if (clPlugin != null)
-                pathRepository = (String)clPlugin.getSpecificTask(3, null);
+                pathRepository = (String)clPlugin.getSpecificTask(PluginViewConstants.Updater_getRepositoryFolderCte, null);
             // The download needs both a target directory from the Updater plugin and an image URL.
             // Without either, the advertising image is skipped.
             if (pathRepository ==  null || urlImage == null) return false;
@@ -784,7 +785,7 @@ public class McuFeaturePanel extends JPanel implements PropertyChangeListener{
           PluginView clPlugin = PluginManage.getPlugin("Updater");
           if (clPlugin == null)
               return;
-          targetPathName = (String)clPlugin.getSpecificTask(3, null);
+          targetPathName = (String)clPlugin.getSpecificTask(PluginViewConstants.Updater_getRepositoryFolderCte, null);
           
          
           // The local datasheet file is named after the document's display name with ".pdf"

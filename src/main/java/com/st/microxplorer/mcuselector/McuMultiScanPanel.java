@@ -10,6 +10,7 @@ import com.st.microxplorer.maingui.McuScanResultList;
 import com.st.microxplorer.maingui.ToolPreferences;
 import com.st.microxplorer.plugin.PluginManage;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugin.PluginViewConstants;
 import com.st.microxplorer.util.ApplicationProperties;
 import com.st.microxplorer.util.FilesUtils;
 import com.st.microxplorer.util.GuiUtils;
@@ -232,7 +233,7 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 	 */
 	private int getRefreshTypePreferences() {
 		PluginView updaterPlugin = PluginManage.getPlugin("Updater");
-		autoRefreshType = (Integer)updaterPlugin.getSpecificTask(16, null);
+		autoRefreshType = (Integer)updaterPlugin.getSpecificTask(PluginViewConstants.Updater_getDataRefreshType, null);
 		return autoRefreshType;
 	}
 

@@ -133,11 +133,11 @@ public class TitlePanel extends javax.swing.JPanel
 
 		} else if (evt.getSource() instanceof SettingsAction) 
 		{
-			// Task 6 runs before task 8. The result of task 8 is unboxed, so a null or non-Boolean
-			// result throws, and this branch has no catch.
+			// The proxy dialog runs before the connection check. The check's result is unboxed, so a
+			// null or non-Boolean result throws, and this branch has no catch.
 			PluginView updaterPlugin = PluginManage.getPlugin("Updater");
-			updaterPlugin.getSpecificTask(6, null);
-			boolean result =  (Boolean) updaterPlugin.getSpecificTask(8, null);
+			updaterPlugin.getSpecificTask(Updater_displaySetProxyCte, null);
+			boolean result =  (Boolean) updaterPlugin.getSpecificTask(Updater_checkProxyConnectionCte, null);
 
 			if (result == false) {
 				FilesUtils.validProxy = FilesUtils.PROXY_NOT_VALID;			
