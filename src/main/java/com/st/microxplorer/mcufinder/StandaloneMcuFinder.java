@@ -39,6 +39,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ButtonUI;
@@ -134,7 +135,7 @@ public class StandaloneMcuFinder extends JFrame implements PropertyChangeListene
       mcuFinderDbManager = McuFinderDbManager.getDbManager(false);
     } catch (DbException ex) {
       GuiUtils.showOptionDialog(getRootFrame(), "Cannot load json Data Base: " + ex.getErrorMessage(),
-              "Load Error", -1, 0,
+              "Load Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
               getRootFrame().getIconImage());
     }
     return mcuFinderDbManager;
@@ -152,7 +153,7 @@ public class StandaloneMcuFinder extends JFrame implements PropertyChangeListene
       apiDbFamilies = ApiDbFamilies.getDbManager();
     } catch (DbException ex) {
       GuiUtils.showOptionDialog(getRootFrame(), "Cannot load family Data Base: " + ex.getErrorMessage(),
-              "Load Error", -1, 0,
+              "Load Error", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
               getRootFrame().getIconImage());
     }
     return apiDbFamilies;

@@ -296,7 +296,7 @@ public class BoardFeaturePanel extends JPanel implements PdscXmlConstants, Plugi
       // The plugin reads these arguments by position, so their order must not change.
       clObjectList.add(new Boolean(true));       // Display Dialog Box
       clObjectList.add(new Boolean(true));       // Enable Cancel Button
-      clObjectList.add(new Integer(1));          // Copy mode
+      clObjectList.add(new Integer(Updater_LoadUrlFilesDownLoadIfNewerCte)); // Copy mode
       clObjectList.add(sPathName);               // Directory
       clObjectList.add(clListFileList);          // List of files to copy
 

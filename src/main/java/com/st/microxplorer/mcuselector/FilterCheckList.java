@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -102,7 +103,7 @@ public abstract class FilterCheckList extends JList implements
 		// Turn off multiple selections. Sets the selection mode for the
 		// JList. The default for JList is
 		// MULTIPLE SELECTION.
-		setSelectionMode(0);
+		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		setBorder(new EmptyBorder(0, 4, 0, 0));
 

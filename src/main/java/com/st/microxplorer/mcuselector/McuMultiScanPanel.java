@@ -167,7 +167,7 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 		autoRefreshType = getRefreshTypePreferences();
 		// 0 means no auto refresh. The proxy result is cached in FilesUtils.validProxy, which
 		// performAutoRefresh reads.
-		if(autoRefreshType != 0) {
+		if(autoRefreshType != PluginViewConstants.Updater_DataRefreshType_None) {
 			// if an auto refresh is set, the proxy validity is checked now, only once, and cached.
 			FilesUtils.validProxy = FilesUtils.isValidProxy(this, false);
 		}
@@ -715,12 +715,12 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
         String imageSrcUrl = ApiDbAds.getMcuAd().getImageUrl();
 		// 1 refreshes data and the image; 2 also downloads docs; any other value does nothing.
 		switch(autoRefreshType) {
-			case 1: {
+			case PluginViewConstants.Updater_DataRefreshType_DataOnly: {
 					FilesUtils.forceDataRefresh(getParent());
 					FilesUtils.downloadImage(imageSrcUrl, getParent());
 				}
 				break;
-			case 2: {
+			case PluginViewConstants.Updater_DataRefreshType_DataDocs: {
 				FilesUtils.forceDataRefresh(getParent());
 				FilesUtils.downloadImage(imageSrcUrl, getParent());
 				FilesUtils.downloadDocs(getParent());
