@@ -19,11 +19,11 @@ public interface PdscXmlConstants {
 	 * 0xFFFF & TypePdscRead_DevicesCte (0x0008) gives 0x0008. It also sets the bits 0x0200 to
 	 * 0x8000, which no section uses yet.
 	 */
-	public final static int TypePsdcRead_CompleteCte = 0xFFFF;
+	public final static int TypePdscRead_CompleteCte = 0xFFFF;
 	/**
 	 * Each section flag is a distinct single bit, so flags can be combined with | and tested with
 	 * &. For example, FileInfo | Devices gives 0x0009. A new section must take the next free bit,
-	 * 0x0200, and stay at or below 0x8000 to remain inside TypePsdcRead_CompleteCte.
+	 * 0x0200, and stay at or below 0x8000 to remain inside TypePdscRead_CompleteCte.
 	 */
 	public final static int TypePdscRead_FileInfoCte = 0x0001;
 	public final static int TypePdscRead_PackageCte = 0x0002;
