@@ -60,8 +60,8 @@ public class PdscPackages implements PdscXmlConstants{
         m_sPackUrl = "";
         m_sComponentsGenerator = "";
 
-        // 65535 sets all low 16 bits, so every masked section is read by default.
-        m_iTypePdscRead = 65535;
+        // TypePdscRead_CompleteCte sets all low 16 bits, so every masked section is read by default.
+        m_iTypePdscRead = TypePdscRead_CompleteCte;
 
         m_sKeywordList = new ArrayList<>();
         m_clReleasesList = new ArrayList<>();
@@ -91,7 +91,7 @@ public class PdscPackages implements PdscXmlConstants{
             m_iTypePdscRead = iTypeRead;
             // A zero mask would skip every masked section, so 0 is read as "everything".
             if (m_iTypePdscRead == 0) {
-                m_iTypePdscRead = 65535;
+                m_iTypePdscRead = TypePdscRead_CompleteCte;
             }
 
             // Timing is used only for the console message below.
@@ -757,7 +757,7 @@ public class PdscPackages implements PdscXmlConstants{
      * their own bit.
      */
     private void getBoards(Node clNode) {
-        if ((m_iTypePdscRead & 4) == 4) {
+        if ((m_iTypePdscRead & TypePdscRead_BoardsCte) == TypePdscRead_BoardsCte) {
             NodeList clSubNodeList = clNode.getChildNodes();
             for (int iCount = 0; iCount < clSubNodeList.getLength(); iCount++) {
                 Node clSubNode = clSubNodeList.item(iCount);
@@ -772,7 +772,7 @@ public class PdscPackages implements PdscXmlConstants{
     }
 
     private void getDevices(Node clNode) {
-        if ((m_iTypePdscRead & 8) == 8) {
+        if ((m_iTypePdscRead & TypePdscRead_DevicesCte) == TypePdscRead_DevicesCte) {
             NodeList clSubNodeList = clNode.getChildNodes();
             for (int iCount = 0; iCount < clSubNodeList.getLength(); iCount++) {
                 Node clSubNode = clSubNodeList.item(iCount);
@@ -787,7 +787,7 @@ public class PdscPackages implements PdscXmlConstants{
     }
 
     private void getConditions(Node clNode) {
-        if ((m_iTypePdscRead & 0x10) == 0x10) {
+        if ((m_iTypePdscRead & TypePdscRead_ConditionsCte) == TypePdscRead_ConditionsCte) {
             NodeList clSubNodeList = clNode.getChildNodes();
             for (int iCount = 0; iCount < clSubNodeList.getLength(); iCount++) {
                 Node clSubNode = clSubNodeList.item(iCount);
@@ -806,7 +806,7 @@ public class PdscPackages implements PdscXmlConstants{
      * "vendor" in the file, they get the empty or previous vendor instead.
      */
     private void getComponents(Node clNode) {
-        if ((m_iTypePdscRead & 0x20) == 0x20) {
+        if ((m_iTypePdscRead & TypePdscRead_ComponentsCte) == TypePdscRead_ComponentsCte) {
             NamedNodeMap clNodeMap = clNode.getAttributes();
             // The generator attribute is optional. When it is absent, the previous value is kept.
             if (clNodeMap.getNamedItem("generator") != null) {
@@ -837,7 +837,7 @@ public class PdscPackages implements PdscXmlConstants{
     }
 
     private void getApis(Node clNode) {
-        if ((m_iTypePdscRead & 0x40) == 0x40) {
+        if ((m_iTypePdscRead & TypePdscRead_ApisCte) == TypePdscRead_ApisCte) {
             NodeList clSubNodeList = clNode.getChildNodes();
             for (int iCount = 0; iCount < clSubNodeList.getLength(); iCount++) {
                 Node clSubNode = clSubNodeList.item(iCount);
@@ -852,7 +852,7 @@ public class PdscPackages implements PdscXmlConstants{
     }
 
     private void getGenerators(Node clNode) {
-        if ((m_iTypePdscRead & 0x80) == 0x80) {
+        if ((m_iTypePdscRead & TypePdscRead_GeneratorsCte) == TypePdscRead_GeneratorsCte) {
             NodeList clSubNodeList = clNode.getChildNodes();
             for (int iCount = 0; iCount < clSubNodeList.getLength(); iCount++) {
                 Node clSubNode = clSubNodeList.item(iCount);
@@ -867,7 +867,7 @@ public class PdscPackages implements PdscXmlConstants{
     }
 
     private void getExamples(Node clNode) {
-        if ((m_iTypePdscRead & 0x100) == 0x100) {
+        if ((m_iTypePdscRead & TypePdscRead_ExamplesCte) == TypePdscRead_ExamplesCte) {
             NodeList clSubNodeList = clNode.getChildNodes();
             for (int iCount = 0; iCount < clSubNodeList.getLength(); iCount++) {
                 Node clSubNode = clSubNodeList.item(iCount);
