@@ -2,7 +2,6 @@ package com.st.microxplorer.mcuselector;
 
 import com.st.microxplorer.pdsc.xml.PdscPackages;
 import com.st.microxplorer.pdsc.xml.boards.Board;
-import com.st.microxplorer.pdsc.xml.boards.BoardDevice;
 import com.st.microxplorer.util.CommandLineListener;
 import com.st.microxplorer.util.CommandLineManager;
 
@@ -313,7 +312,7 @@ public class BoardFilterPanel extends JPanel {
 			   if (clBoard.getMountedDeviceList() != null) {
 			       // A board adds only the family of its first mounted device. Boards whose device
 			       // list is null add nothing.
-			       String sMcuFamilyName = ((BoardDevice) clBoard.getMountedDeviceList().get(0)).getDfamily();
+			       String sMcuFamilyName = clBoard.getMountedDeviceList().get(0).getDfamily();
 			       if (!sMcuFamilyName.isEmpty() && !sMcuFamilyList.contains(sMcuFamilyName )){
 			           sMcuFamilyList.add(sMcuFamilyName);
 			       }

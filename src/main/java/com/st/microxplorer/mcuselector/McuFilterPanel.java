@@ -1580,7 +1580,7 @@ public class McuFilterPanel extends JPanel {
              @Override
              public String getColumnName(int column)
              {
-                 return (String)columnNames.get(column);
+                 return columnNames.get(column);
              }
 
              @Override

@@ -461,7 +461,7 @@ public class PeripheralSelectorTable extends JTable {
         if (!((String) clValue).isEmpty()) {
           try {
             final int iValue = Integer.valueOf((String) clValue);
-            final Object clMaxCount = (Object )getValueAt(iRow, MAX_COL);
+            final Object clMaxCount = getValueAt(iRow, MAX_COL);
             // Rows with String counts always hold an Integer maximum, so this unboxing is valid
             // for them.
             final int iMaxCount = (int) clMaxCount;
