@@ -60,8 +60,7 @@ public class DynamicCellTableModel extends CellTableModel {
     public boolean isCellEditable(int row, int column) {
         // A column outside the flag list throws IndexOutOfBoundsException. A flag is never null,
         // because only autoboxed booleans are stored.
-        Boolean bool = isColEditable.get(column);
-		return bool;
+        return isColEditable.get(column);
     }
 
     // ------------------------------------------------------------------------  

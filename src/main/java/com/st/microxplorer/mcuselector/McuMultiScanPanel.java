@@ -736,9 +736,7 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 
 		@Override
 		public int compare(McuInfo o1, McuInfo o2) {
-			int iResult = 0;
-			iResult = o1.getRefName().compareTo(o2.getRefName());
-			return iResult;
+			return o1.getRefName().compareTo(o2.getRefName());
 		}
 
 	}
@@ -747,8 +745,7 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 		
 		@Override
 		public int compare(Vector o1, Vector o2) {
-			int iResult = 0;
-			return iResult;
+			return 0;
 		}
 		
 	}

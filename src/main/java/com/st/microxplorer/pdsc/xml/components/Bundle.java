@@ -202,9 +202,7 @@ public class Bundle implements PdscXmlConstants{
             clNodeElement.appendChild(clComponent.addNode(clDocument, true, sPackVendor));
 
         //Add node to the document
-        Node clNode = clDocument.appendChild(clNodeElement);
-
-        return clNode;
+        return clDocument.appendChild(clNodeElement);
     }
 
     /**

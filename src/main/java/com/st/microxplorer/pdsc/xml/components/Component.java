@@ -245,9 +245,7 @@ public class Component implements PdscXmlConstants{
         addAllFilesNode(clDocument, clNodeElement);
 
         //Add node to the document
-        Node clNode = clDocument.appendChild(clNodeElement);
-
-        return clNode;
+        return clDocument.appendChild(clNodeElement);
     }
 
     /**

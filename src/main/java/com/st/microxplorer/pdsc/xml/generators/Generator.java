@@ -197,8 +197,7 @@ public class Generator implements PdscXmlConstants{
         addAllProjectFilesNode(clDocument, clNodeElement);
         addAllFilesNode(clDocument, clNodeElement);
 
-        Node clNode = clDocument.appendChild(clNodeElement);
-        return clNode;
+        return clDocument.appendChild(clNodeElement);
     }
 
     /**

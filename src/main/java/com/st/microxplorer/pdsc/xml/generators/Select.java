@@ -95,8 +95,7 @@ public class Select implements PdscXmlConstants{
             clNodeElement.setAttribute("Dvariant", m_sVariant);
         }
 
-        Node clNode = clDocument.appendChild(clNodeElement);
-        return clNode;
+        return clDocument.appendChild(clNodeElement);
     }
 
     /**
