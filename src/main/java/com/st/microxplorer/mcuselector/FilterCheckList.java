@@ -384,20 +384,20 @@ public abstract class FilterCheckList extends JList implements
 			// /!\ supposes that the case a case in not possible: only updated 
 			// cb selection
 
-			boolean uncheckAllBtClic = false;
-			boolean checkAllBtClic = false;
+			boolean uncheckAllBtClick = false;
+			boolean checkAllBtClick = false;
 			// Force_None and Force_All only apply when the notification names this same list. From
 			// any other list they are ignored.
 			if (selectedCheckList.equals(this.getName())) {
 
 				// A DbManager notification with an 'uncheack' request is received
-				uncheckAllBtClic = evt.getNewValue().equals("Force_None");
-				checkAllBtClic = evt.getNewValue().equals("Force_All");
+				uncheckAllBtClick = evt.getNewValue().equals("Force_None");
+				checkAllBtClick = evt.getNewValue().equals("Force_All");
 
 			}
 
 			// Reset_filter action notification received
-			boolean resetBtClic = selectedCheckList.equals(dbManager.FILTER_RESET);
+			boolean resetBtClick = selectedCheckList.equals(dbManager.FILTER_RESET);
 
 			boolean allCheckBoxesUnchecked = false;
 			boolean allCheckBoxesChecked = false;
@@ -441,7 +441,7 @@ public abstract class FilterCheckList extends JList implements
 
 			// On reset the list is rebuilt from all DB items, all unchecked, and the selectable
 			// set is not used.
-			if (resetBtClic) {
+			if (resetBtClick) {
 				// Reinitialize model with the first valid item of the
 				// populated list (case of on TreeSelectionEvent)
 				model.removeAllElements();
@@ -502,10 +502,10 @@ public abstract class FilterCheckList extends JList implements
 				// unchecked only after Force_None or when the list was entirely unchecked before.
 				if (selectedItems.contains(selectableItemStr)) {
 
-					if (checkAllBtClic) {
+					if (checkAllBtClick) {
 						// Select all items of the current Checlist
 						item.setSelected(true);						
-					} else if (uncheckAllBtClic) {
+					} else if (uncheckAllBtClick) {
 						// Unselect all items of the current Checlist
 						item.setSelected(false);
 					} else if (allCheckBoxesUnchecked) {

@@ -107,7 +107,7 @@ public class McuBoardSelectorDialog extends JDialog implements PropertyChangeLis
 	 */
 	public McuBoardSelectorDialog(IMainframe clMainFrame, String sTitle) {
 		super(clMainFrame.getRootFrame(), sTitle, true);
-		mcuBoardSelectorDialog0(clMainFrame, sTitle);
+		initDialog(clMainFrame, sTitle);
 		
 	}
 
@@ -116,11 +116,11 @@ public class McuBoardSelectorDialog extends JDialog implements PropertyChangeLis
 		// Must be set before the shared setup, which uses it to choose between an Exit button and
 		// Cancel/OK buttons.
 		m_bStandalone = standalone;
-		mcuBoardSelectorDialog0(clMainFrame, sTitle);
+		initDialog(clMainFrame, sTitle);
 		
 	}
 
-	private void mcuBoardSelectorDialog0(IMainframe clMainFrame, String sTitle) {
+	private void initDialog(IMainframe clMainFrame, String sTitle) {
 		setIconImage(GuiUtils.getMicroXplorerIcon());
 		// Stored before defineWindowsFields, which passes it to the panels and uses its root frame
 		// for the error dialog.

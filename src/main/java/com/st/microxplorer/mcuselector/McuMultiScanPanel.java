@@ -635,12 +635,12 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 
 				// Find rows to span
 				boolean found = false;
-				List<Integer> rowsList2 = new ArrayList<>();
-				List<Integer> colsList2 = new ArrayList<>();
+				List<Integer> rowsToSpan = new ArrayList<>();
+				List<Integer> colsToSpan = new ArrayList<>();
 				for (int rowId = 0; rowId < rowsNb; rowId++) {
 					if (!found) {
-						rowsList2.clear();
-						colsList2.clear();
+						rowsToSpan.clear();
+						colsToSpan.clear();
 					}
 					// Only the Part No column is compared; the break ends the column scan after
 					// it. If that column is absent (rpnColIndex -1), nothing is merged.
@@ -653,28 +653,28 @@ public class McuMultiScanPanel extends JPanel implements PropertyChangeListener 
 						if (rowId+1 < rowsNb 
 								&& mcuTable.getValueAt(rowId, colId)
 								.equals(mcuTable.getValueAt(rowId + 1, colId))) {
-							if (!rowsList2.contains(rowId)) {
-								rowsList2.add(rowId);
+							if (!rowsToSpan.contains(rowId)) {
+								rowsToSpan.add(rowId);
 							}
-							if (!rowsList2.contains(rowId + 1)) {
-								rowsList2.add(rowId + 1);
+							if (!rowsToSpan.contains(rowId + 1)) {
+								rowsToSpan.add(rowId + 1);
 							}
-							if (!colsList2.contains(colId)) {
-								colsList2.add(colId);
+							if (!colsToSpan.contains(colId)) {
+								colsToSpan.add(colId);
 							}
 							found = true;
 						} else {
 							if (found) {
 								// Merge the rows sharing the same Part No
-								if (rowsList2.size() > 0) {
-									Integer[] rowsArray = rowsList2.toArray(new Integer[rowsList2.size()]);
-									Integer[] colsArray = colsList2.toArray(new Integer[colsList2.size()]);
+								if (rowsToSpan.size() > 0) {
+									Integer[] rowsArray = rowsToSpan.toArray(new Integer[rowsToSpan.size()]);
+									Integer[] colsArray = colsToSpan.toArray(new Integer[colsToSpan.size()]);
 									int[] rowsInt = integerArrayToIntArray(rowsArray);
 									int[] colsInt = integerArrayToIntArray(colsArray);
 									cellAtt.combineRows(rowsInt, rpnColIndex);
 								}
-								rowsList2.clear();
-								colsList2.clear();
+								rowsToSpan.clear();
+								colsToSpan.clear();
 								found = false;
 							}
 						}
