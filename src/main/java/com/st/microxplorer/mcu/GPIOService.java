@@ -244,7 +244,7 @@ public class GPIOService extends Service {
 			if (signal instanceof SharedSignal) {
 				SharedSignal sharedSignal = (SharedSignal) signal;
 				for (int i = 0; i < sharedSignal.getFriendSignals().size(); i++) {
-					Signal friendSignal = (Signal) sharedSignal.getFriendSignals().get(i);
+					Signal friendSignal = sharedSignal.getFriendSignals().get(i);
 
 					key = getSpecificParameterKey(pin.getName(),
 							friendSignal.getName(), remapBlockName, paramName);
@@ -272,7 +272,7 @@ public class GPIOService extends Service {
 		if (signal instanceof SharedSignal) {
 			SharedSignal sharedSignal = (SharedSignal) signal;
 			for(int i=0;i<sharedSignal.getFriendSignals().size();i++){
-				Signal friendSignal = (Signal) sharedSignal.getFriendSignals().get(i);
+				Signal friendSignal = sharedSignal.getFriendSignals().get(i);
 	
 				key = getSpecificParameterKey(pin.getName(), friendSignal.getName(), paramName);
 				if (ioSpecificParameters.containsKey(key)) {
@@ -305,7 +305,7 @@ public class GPIOService extends Service {
 		if (signal instanceof SharedSignal) {
 			SharedSignal sharedSignal = (SharedSignal) signal;
 			for(int i=0;i<sharedSignal.getFriendSignals().size();i++){
-				Signal friendSignal = (Signal) sharedSignal.getFriendSignals().get(i);
+				Signal friendSignal = sharedSignal.getFriendSignals().get(i);
 	
 				key = getSpecificParameterKey(KeyType.SIGNAL, friendSignal.getName(), paramName);
 				if (ioSpecificParameters.containsKey(key)) {
@@ -329,7 +329,7 @@ public class GPIOService extends Service {
 	public List<RefParameter> getGPIOParameters(Pin pin, Signal signal) {
 		clearRefParameterCache();
 		List<RefParameter> refparams = new ArrayList<RefParameter>();
-		Mode mode = (Mode) pin.getMappedMode();
+		Mode mode = pin.getMappedMode();
 		
 		if (signal == null)
 			return refparams;
@@ -462,7 +462,7 @@ public class GPIOService extends Service {
 	
 
 	private String getGPIODefaultValue(Pin pin, String paramName) {
-		Mode mode = (Mode) pin.getMappedMode();
+		Mode mode = pin.getMappedMode();
 		Signal signal = pin.GetCurrentSignal();
 		if (signal == null)
 			return "";

@@ -2661,7 +2661,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 					System.out.println(curPin.getName());
 					for (int j =0; j < curPin.getSignals().size(); j++)
 					{
-						System.out.println(" " +(String) curPin.getSignals().get(j)); //$NON-NLS-0$
+						System.out.println(" " +curPin.getSignals().get(j)); //$NON-NLS-0$
 					}
 					return true;
 				}

@@ -1400,7 +1400,7 @@ public class Middleware extends IP {
             int size = config.getLibMethod().size();
             for(int j = 0; j < size; j++)
             {
-               configModel.addLibMethod((LibMethod)config.getLibMethod().get(j));
+               configModel.addLibMethod(config.getLibMethod().get(j));
             }
 
             if(ipName.equalsIgnoreCase("USB_HOST") || ipName.equalsIgnoreCase("USB_DEVICE"))

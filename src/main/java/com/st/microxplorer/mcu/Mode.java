@@ -349,7 +349,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 						// mark corresponding pins
 						List<Signal> signals = buildSignalList();
 						for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-							Signal s = (Signal) iterator.next();
+							Signal s = iterator.next();
 							s.getMappedPin().setLoadConfigFailed(true);
 						}
 					} else {
@@ -429,7 +429,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 		if (this.listOfBlocks.isEmpty()) {
 			List<Signal> signals = buildSignalList();
 			for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-				Signal signal = (Signal) iterator.next();
+				Signal signal = iterator.next();
 				setSem();
 				if (signal.isMapped() && signal.isSingleMapped()) {
 					if (signal.getMappedPin().okToUsePin(signal))
@@ -521,7 +521,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 
 	private Block getDefaultBlock() {
 		for (Iterator<Block> iterator = listOfBlocks.iterator(); iterator.hasNext();) {
-			Block block = (Block) iterator.next();
+			Block block = iterator.next();
 			if (block.getDefaultRemap())
 				return block;
 		}
@@ -769,7 +769,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 		if (isLeafMode()) {
 			List<Signal> signals = buildSignalList();
 			for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-				Signal signal = (Signal) iterator.next();
+				Signal signal = iterator.next();
 				if (!signal.isMappedWithMode(this))
 					return false;
 			}
@@ -796,7 +796,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 		if (this.listOfBlocks.isEmpty()) {
 			List<Signal> signals = buildSignalList();
 			for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-				Signal signal = (Signal) iterator.next();
+				Signal signal = iterator.next();
 				if ((signal.virtualSignal) && (!checkAlsoVirtualSig))
 					continue;
 				setSem();
@@ -954,7 +954,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 			// take the signal because they are locked.
 			if (diagnostics.isEmpty()) {
 				for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-					Signal signal = (Signal) iterator.next();
+					Signal signal = iterator.next();
 					for (Pin pin : signal.getAlternatePins()) {
 						if (!isSignalAvailable(signal, pin))
 							diagnostics.addAll(pin.isFree() ? signal.getDiagnostic() : pin.GetCurrentSignal().getDiagnostic());
@@ -1124,7 +1124,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 		// toBlk is the last block that holds all the target pins. fromBlk is the first block
 		// holding fromPin whose pins for this mode are all occupied.
 		for (Iterator<Block> iterator = listOfBlocks.iterator(); iterator.hasNext();) {
-			Block tmpblock = (Block) iterator.next();
+			Block tmpblock = iterator.next();
 			if (tmpblock.containsPinsList(toPinNames)) {
 				toBlk = tmpblock;
 			}
@@ -1154,7 +1154,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 				List<Pin> pinList = signal.getAlternatePins();
 
 				for (Iterator<Pin> iterator = pinList.iterator(); iterator.hasNext();) {
-					Pin toPin = (Pin) iterator.next();
+					Pin toPin = iterator.next();
 					if (toPin.getName().compareTo(toPinName) == 0) {
 						toPin.unsetSignalNoFire();
 						fromPin.moveIOConfiguration(toPin);
@@ -1279,7 +1279,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 
 	private boolean isASignalMode(Signal sig) {
 		for (Iterator<Signal> iterator = listOfSignals.iterator(); iterator.hasNext();) {
-			Signal modeSig = (Signal) iterator.next();
+			Signal modeSig = iterator.next();
 			if (sig == modeSig)
 				return true;
 
@@ -1310,7 +1310,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 
 		if (listOfBlocks.isEmpty()) {
 			for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-				Signal signal = (Signal) iterator.next();
+				Signal signal = iterator.next();
 				// The requested signal goes to pinToSet, taking its IO configuration from the pin
 				// it leaves. In this branch only pinToSet is locked.
 				if (signal == signalToSet) {
@@ -1374,7 +1374,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 				if (toBlk == null) {
 					// search for block that fit
 					for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-						Signal sig = (Signal) iterator.next();
+						Signal sig = iterator.next();
 						if (sig == signalToSet)
 							continue;
 						Pin pin = sig.getMappedPin();
@@ -1392,7 +1392,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 			}
 
 			for (Iterator<Signal> iterator = signals.iterator(); iterator.hasNext();) {
-				Signal sig = (Signal) iterator.next();
+				Signal sig = iterator.next();
 				boolean isSignalSet = false;
 
 				for (int j = 0; (!isSignalSet) && (j < sig.getAlternatePins().size()); j++) {
@@ -1438,7 +1438,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 		if (mappedMode != null) {
 			List<Signal> mappedSignals = mappedMode.listOfSignals;
 			for (Iterator<Signal> iterator = mappedSignals.iterator(); iterator.hasNext();) {
-				Signal signal = (Signal) iterator.next();
+				Signal signal = iterator.next();
 				if (signal.isMapped() && !signal.isMappedWithMode(this)) {
 					signal.disableMode(mappedMode);
 				}
@@ -1583,7 +1583,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 	public void clear() {
 		// Each signal forgets this mode before the list is emptied.
 		for (Iterator<Signal> iterator = listOfSignals.iterator(); iterator.hasNext();) {
-			Signal signal = (Signal) iterator.next();
+			Signal signal = iterator.next();
 			signal.removeMode(this);
 		}
 		listOfSignals.clear();
@@ -1606,7 +1606,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 		List<Mode> setmodes = new ArrayList<Mode>();
 
 		for (Iterator<Mode> iterator2 = listOfSubmodes.iterator(); iterator2.hasNext();) {
-			Mode mode = (Mode) iterator2.next();
+			Mode mode = iterator2.next();
 			if (mode.isLeafMode()) {
 				if (mode.isSet())
 					setmodes.add(mode);
@@ -1624,7 +1624,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 	public void disableAll() {
 		synchronized (listOfSubmodes) {
 			for (Iterator<Mode> iterator = listOfSubmodes.iterator(); iterator.hasNext();) {
-				Mode mode = (Mode) iterator.next();
+				Mode mode = iterator.next();
 				if (mode.isLeafMode()) {
 					if (mode.isSet()) {
 						mode.disableUnLockNoFire();
@@ -2009,7 +2009,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 
 	public boolean isSignalInMode(Signal sig) {
 		for (Iterator<Signal> iterator = listOfSignals.iterator(); iterator.hasNext();) {
-			Signal signal = (Signal) iterator.next();
+			Signal signal = iterator.next();
 			if (signal == sig)
 				return true;
 		}

@@ -120,7 +120,7 @@ public class UserDMARequest implements IMXSemaphore {
                 if (config.getTransferDirections()!=null && config.getTransferDirections().size()==1) {
                 	// Direction is forced only when the config allows exactly one direction.
                 	// Otherwise the current value is kept.
-                	setRequestParameterValue("Direction", (String) config.getTransferDirections().get(0));
+                	setRequestParameterValue("Direction", config.getTransferDirections().get(0));
                 }
                 break;
             }
@@ -317,14 +317,14 @@ public class UserDMARequest implements IMXSemaphore {
 	        		if (uniqueController!=null) {
 		        		// clean old mapping
 		        		for (int i=0; i<requestFlowNumbers.length; ++i) {
-		        			UserDMARequest currentRequest = (UserDMARequest) uniqueController.getUserRequests().get(i);
+		        			UserDMARequest currentRequest = uniqueController.getUserRequests().get(i);
 		        			DMAFlow currentFlow = currentRequest.getFlow();
 		        			if (currentFlow!=null)
 		        				currentFlow.setMappedRequest(null);
 		        		}
 			    		// associate new mapping
 			    		for (int i=0; i<requestFlowNumbers.length; ++i) {
-				    		UserDMARequest currentRequest = (UserDMARequest) uniqueController.getUserRequests().get(i);
+				    		UserDMARequest currentRequest = uniqueController.getUserRequests().get(i);
 				    		DMAFlow requestFlow = uniqueController.getFlow(requestFlowNumbers[i]);
 				    		currentRequest.allocateDMAFlow(requestFlow);
 				    	}
@@ -527,7 +527,7 @@ public class UserDMARequest implements IMXSemaphore {
 		// getRefParameters returns null when the request has no mode, so this needs a mapped
 		// request whose flow matches a config.
 		for (Iterator<String> paramIter = paramSet.iterator(); paramIter.hasNext();) {
-			String param = (String) paramIter.next();
+			String param = paramIter.next();
 			String value = getRequestParameterValue(param);
 			if (value!=null && !value.isEmpty()) {
 				if (counter>0)
@@ -626,7 +626,7 @@ public class UserDMARequest implements IMXSemaphore {
 	   // Same precondition as saving: the request must have a mode, or paramSet is null.
 	   Set<String> paramSet = getRefParameters();
 	   for (Iterator<String> paramIter = paramSet.iterator(); paramIter.hasNext();) {
-			String param = (String) paramIter.next();
+			String param = paramIter.next();
 			String value = getRequestParameterValue(param);
 			if (value!=null && !value.isEmpty()) {
 				currentParameterValues.put(param, value);
@@ -638,7 +638,7 @@ public class UserDMARequest implements IMXSemaphore {
     protected void setCurrentParameterValues(Map<String,String> currentParameterValues) {
  	   Set<String> keys = currentParameterValues.keySet(); 
  	   for (Iterator<String> iter = keys.iterator(); iter.hasNext();) {
- 			String param = (String) iter.next();
+ 			String param = iter.next();
  			String value = currentParameterValues.get(param);
  			if (value!=null && !value.isEmpty()) {
  				setRequestParameterValue(param, value);
@@ -656,7 +656,7 @@ public class UserDMARequest implements IMXSemaphore {
     	System.out.println(displayName());
 	   Set<String> paramSet = getRefParameters();
 	   for (Iterator<String> paramIter = paramSet.iterator(); paramIter.hasNext();) {
-			String param = (String) paramIter.next();
+			String param = paramIter.next();
 			String value = getRequestParameterValue(param);
 			// Empty values are skipped. A null value is printed as "null".
 			if (value!=null && value.isEmpty()) {
