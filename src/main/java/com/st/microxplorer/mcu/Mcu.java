@@ -308,15 +308,15 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 		
 		public boolean startLoad()
 		{
-			// Error code 2 is used for a missing file name and for FileNotFoundException, and 8
-			// for other I/O failures.
+			// PROJECT_FILE_NOT_FOUND is used for a missing file name and for FileNotFoundException, and
+			// IO_EXCEPTION_ON_PROJECT_SAVE for other I/O failures.
 			if (filename.isEmpty())
 			{
 				error = "DBLoader: Mcu XML File name is not specified"; //$NON-NLS-0$
-				setErrorCode(2);
+				setErrorCode(PROJECT_FILE_NOT_FOUND);
 				return false;
 			}
-			loadedmcu.setErrorCode(0);
+			loadedmcu.setErrorCode(NO_ERROR);
 			error = dbMgr.loadConfig(loadedmcu, filename);
 			// An empty error string from loadConfig means success; any other text is kept as the
 			// error.
@@ -407,7 +407,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 		public boolean finishSave()
 		{
 			error="";
-			loadedmcu.setErrorCode(0);
+			loadedmcu.setErrorCode(NO_ERROR);
 			try {
 				// The placement mode is always written. boardIOC is written only when true, so a
 				// non-board project has no such key.
@@ -421,10 +421,10 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 			} catch (FileNotFoundException ex) {
 				Logger.getLogger(Mcu.class.getName()).log(Level.SEVERE, null, ex);
 				error = ex.getMessage();
-				loadedmcu.setErrorCode(2);
+				loadedmcu.setErrorCode(PROJECT_FILE_NOT_FOUND);
 			} catch (IOException ex) {
 				Logger.getLogger(Mcu.class.getName()).log(Level.SEVERE, null, ex);
-				loadedmcu.setErrorCode(8);
+				loadedmcu.setErrorCode(IO_EXCEPTION_ON_PROJECT_SAVE);
 				error = ex.getMessage();
 			}								
 			return false;
@@ -436,7 +436,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 				ApiDbMcu.SaveXML(filename, loadedmcu);
 				return true;
 			} catch (Exception ex) {
-				loadedmcu.setErrorCode(8);
+				loadedmcu.setErrorCode(IO_EXCEPTION_ON_PROJECT_SAVE);
 				error = ex.getMessage();
 				Logger.getLogger(Mcu.class.getName()).log(Level.SEVERE, null, ex);
 			}								
@@ -448,10 +448,10 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 			if (filename.isEmpty())
 			{
 				error = "DBLoader: Mcu XML File name is not specified"; //$NON-NLS-0$
-				setErrorCode(2);
+				setErrorCode(PROJECT_FILE_NOT_FOUND);
 				return false;
 			}
-			loadedmcu.setErrorCode(0);
+			loadedmcu.setErrorCode(NO_ERROR);
 			error = dbMgr.importConfigAnalysis(loadedmcu, filename);
 			return error.isEmpty();
 		}
@@ -462,7 +462,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 		public void doImport()
 		{
 			Mcu.this.conditionParser.addSemaphore("SemaphoreConfLoadOnGoing",new SemaphoreTrue("SemaphoreConfLoadOnGoing")); //$NON-NLS-0$
-			loadedmcu.setErrorCode(0);
+			loadedmcu.setErrorCode(NO_ERROR);
 			error = dbMgr.importConfig(loadedmcu, filename);
 			Mcu.this.conditionParser.removeSemaphore("SemaphoreConfLoadOnGoing"); //$NON-NLS-0$
 			loadedmcu.internalBoundSupport.firePropertyChange("importProject",  "Import",  "never mind"); //$NON-NLS-0$
