@@ -985,8 +985,7 @@ public class Argument {
 			}
 		}
 		// The sum narrows through long, so only its low 32 bits are kept.
-		int integerValue = (int) (long) value;
-		return integerValue;
+		return (int) (long) value;
 	}
 	@Override
 	public String toString() {

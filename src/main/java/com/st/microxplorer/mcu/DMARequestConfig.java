@@ -46,8 +46,7 @@ public class DMARequestConfig extends Mode
 	/** return the request name in lower case with / replace by _*/
 	public String getCCodeRequestName() {
 		// For example, "Ab/Cd" becomes "ab_cd". Only '/' is replaced.
-		String internalName = requestName.toLowerCase().replace('/', '_');
-		return internalName;
+		return requestName.toLowerCase().replace('/', '_');
 	}
 
 	public String getEmitterName() {

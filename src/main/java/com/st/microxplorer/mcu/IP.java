@@ -1433,8 +1433,7 @@ public class IP implements PropertyChangeListener,McuChangeEvents,IMXSemaphore
             }
         }
         if (key != null) {
-            String  str = currentParameterValues.get(key);
-            return str;
+            return currentParameterValues.get(key);
         }
         return (param.getDefaultValue());
     }

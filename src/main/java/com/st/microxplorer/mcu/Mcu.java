@@ -1379,8 +1379,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 		IP ip = getIP(name);
 		if (ip != null) {
 			if (ip instanceof Peripheral) {
-				Peripheral periph = (Peripheral) ip;
-				return periph;
+				return (Peripheral) ip;
 			}
 		}
 		return null;

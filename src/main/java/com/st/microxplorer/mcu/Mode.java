@@ -133,8 +133,7 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 	 */
 	@Override
 	public String toString() {
-		String str = this.internalName + ":" + this.available;
-		return str;
+		return this.internalName + ":" + this.available;
 	}
 
 	/**

@@ -1754,16 +1754,14 @@ public class NVICService extends Service {
 		// Reads the first comma item of the second field; "Y" means configurable and any other
 		// value not. The definition needs at least two fields.
 		String[] items2 = items1[1].split(",");
-		boolean configurablePriority = items2[0].equals("Y");
-		return configurablePriority;
+		return items2[0].equals("Y");
 	}
 
 	private boolean isHidden(String VectorName) {
 		String[] parts = VectorName.split(":");
 		String[] fields = parts[1].split(",");
 		// "H" marks a hidden vector, which build skips.
-		boolean hidden = fields[0].equals("H");
-		return hidden;
+		return fields[0].equals("H");
 	}
 
 	private String getOperation(String VectorName) {
@@ -2550,8 +2548,7 @@ public class NVICService extends Service {
 	}
 
 	public String getPreemptionPriorityConstraintMessage() {
-		String message = "Priority must be >= FreeRTOS priority min if interrupt handler calls system functions.";
-		return message;
+		return "Priority must be >= FreeRTOS priority min if interrupt handler calls system functions.";
 	}
 
 	private void showMessageDialog(String message, String title) {
@@ -2587,8 +2584,7 @@ public class NVICService extends Service {
 					String interruptPriorityMin =	ip.getParameterCalculatedValue("configLIBRARY_MAX_SYSCALL_INTERRUPT_PRIORITY", null);
 					// The calculated value must be an integer string; other text throws
 					// NumberFormatException.
-					int currentPreemptionPriorityMin = new Integer(interruptPriorityMin);
-					return currentPreemptionPriorityMin;
+					return new Integer(interruptPriorityMin);
 				}
 			}
 		}

@@ -480,9 +480,7 @@ public class NvicVector implements Cloneable, Comparable, IMXSemaphore {
 
 	private String GenericGeneratorForStandardCode() {
 
-		String c = halHandler + "(&" + ipHandle.toLowerCase() + ");";
-
-		return c;
+		return halHandler + "(&" + ipHandle.toLowerCase() + ");";
 	}
 	
 	/**
@@ -1140,9 +1138,7 @@ public class NvicVector implements Cloneable, Comparable, IMXSemaphore {
 
 	private String ungate_USB_OTG_PHY_Clock() {
 
-		String c="__HAL_PCD_UNGATE_PHYCLOCK(&"+ipHandle+");";
-
-		return c;
+		return "__HAL_PCD_UNGATE_PHYCLOCK(&"+ipHandle+");";
 	}
 
 	private String usbWakeupClearExtiFlag() {
@@ -1404,13 +1400,11 @@ public class NvicVector implements Cloneable, Comparable, IMXSemaphore {
 	}
 
 	private String getHalName(String st) {
-		String c = "HAL_" + st + "_IRQHandler";
-		return c;
+		return "HAL_" + st + "_IRQHandler";
 	}
 
 	private String getWhile1() {
-		String c = "while (1)\n#t{\n#t}";
-		return c;
+		return "while (1)\n#t{\n#t}";
 	}
 
 	@Override

@@ -382,8 +382,7 @@ public class RCCService extends Peripheral {
 			}
 			firstAccess =false;
 		}
-		List<RefParameter> result = super.getAllRequiredRefParameters();
-		return result;
+		return super.getAllRequiredRefParameters();
 	}
 
 	//Fire Event

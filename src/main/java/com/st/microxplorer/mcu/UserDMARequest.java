@@ -367,8 +367,7 @@ public class UserDMARequest implements IMXSemaphore {
     public RefParameter getRequestParameter(String paramName) {
     	String id = getRequestNameId();
     	
-    	RefParameter refParam = dma.getParameter(paramName, id);
-    	return refParam;
+    	return dma.getParameter(paramName, id);
     }
     public void setRequestParameterValue(String paramName, String value) {
     	String id = getRequestNameId();
@@ -393,8 +392,7 @@ public class UserDMARequest implements IMXSemaphore {
     	String id = getRequestNameId();
     	
     	RefParameter refParam = dma.getParameter(paramName, id);  
-    	String paramValue = dma.getParameterValue(refParam, id);
-    	return paramValue;
+    	return dma.getParameterValue(refParam, id);
     }
     
     public boolean isMemoryToMemoryTransfer() {
@@ -714,9 +712,7 @@ public class UserDMARequest implements IMXSemaphore {
 		String fifoModeValue = dma.getParameterValue(parameter, getRequestNameId());
 		String fifoModeComment = parameter.getComment(fifoModeValue);
 		// FIFO counts as enabled when the comment of the selected value contains "Enable".
-		boolean fifoEnabled = fifoModeComment.contains("Enable");
-		
-		return fifoEnabled;
+		return fifoModeComment.contains("Enable");
 	}
 	
 	public boolean configurationError() {
