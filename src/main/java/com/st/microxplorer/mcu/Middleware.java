@@ -514,15 +514,15 @@ public class Middleware extends IP {
 	 */
 	public void saveBspConfig(String bspName,String bspIp,String bspMode, String bspSolution, String bspI2CAddr, String bspI2CReg)
 	{
-		List<String> bsp =new ArrayList<>(7);
+		List<String> bsp =new ArrayList<>(MiddleWareConstants.bspDataModelSize_Cte);
 		
-		bsp.add(0, bspName);	
-		bsp.add(1, bspIp);
-		bsp.add(2, bspMode);
-		bsp.add(3, "");
-		bsp.add(4, bspSolution);
-		bsp.add(5, bspI2CAddr);
-		bsp.add(6,bspI2CReg);
+		bsp.add(MiddleWareConstants.bspName_Cte, bspName);	
+		bsp.add(MiddleWareConstants.bspIp_Cte, bspIp);
+		bsp.add(MiddleWareConstants.bspMode_Cte, bspMode);
+		bsp.add(MiddleWareConstants.bspComment_Cte, "");
+		bsp.add(MiddleWareConstants.bspSolution_Cte, bspSolution);
+		bsp.add(MiddleWareConstants.bspI2CAddr_Cte, bspI2CAddr);
+		bsp.add(MiddleWareConstants.bspI2CReg_Cte,bspI2CReg);
 		
 		bspUsedByMW.put(bspName, bsp);
 		
@@ -566,7 +566,7 @@ public class Middleware extends IP {
 	 */
 	public int checkModeForBsp(String ipName, String ipMode, String ipInstance )
 	{
-		int bRes=-1;
+		int bRes=MiddleWareConstants.ipNotUsedByBsp_Cte;
 		Set<String> keyset = bspUsedByMW.keySet();
 		if(keyset!=null) {
 			Iterator<String> bspNames = keyset.iterator();
@@ -576,17 +576,17 @@ public class Middleware extends IP {
 
 				List<String> bsp = bspUsedByMW.get(bspName);
 				
-				if(ipName.contentEquals(bsp.get(1)))
+				if(ipName.contentEquals(bsp.get(MiddleWareConstants.bspIp_Cte)))
 				{
-					if(ipInstance.contentEquals(bsp.get(4)) )
+					if(ipInstance.contentEquals(bsp.get(MiddleWareConstants.bspInstance_Cte)) )
 					{
-						if(ipMode.contentEquals(bsp.get(2)))
+						if(ipMode.contentEquals(bsp.get(MiddleWareConstants.bspMode_Cte)))
 						{
-							bRes = 1;
+							bRes = MiddleWareConstants.ipUsedByBspWithOutchange_Cte;
 							break;
 						}
 						
-						bRes = 0;
+						bRes = MiddleWareConstants.ipUsedByBspWithChange_Cte;
 						break;
 					}
 				}
@@ -601,7 +601,7 @@ public class Middleware extends IP {
 	 */
 	public int checkPinForBsp(String ipName, String ipMode, String ipInstance )
 	{
-		int bRes=-1;
+		int bRes=MiddleWareConstants.ipNotUsedByBsp_Cte;
 		Set<String> keyset = bspUsedByMW.keySet();
 		if(keyset!=null) {
 			Iterator<String> bspNames = keyset.iterator();
@@ -611,9 +611,9 @@ public class Middleware extends IP {
 
 				List<String> bsp = bspUsedByMW.get(bspName);
 
-				if(ipInstance.contentEquals(bsp.get(4)) && ipMode.contentEquals(bsp.get(2)) && ipName.contentEquals(bsp.get(1)))
+				if(ipInstance.contentEquals(bsp.get(MiddleWareConstants.bspInstance_Cte)) && ipMode.contentEquals(bsp.get(MiddleWareConstants.bspMode_Cte)) && ipName.contentEquals(bsp.get(MiddleWareConstants.bspIp_Cte)))
 				{
-					bRes = 2;
+					bRes = MiddleWareConstants.ipUsedByBsp_Cte;
 					break;
 				}
 			}
@@ -651,13 +651,13 @@ public class Middleware extends IP {
 						
 					List<String> bsp = bspUsedByMW.get(key);
 				
-					if(bsp.get(4).isEmpty())
+					if(bsp.get(MiddleWareConstants.bspInstance_Cte).isEmpty())
 					{
 						continue;
 					}
 					
-					String s = bsp.get(1);
-					String s1 = bsp.get(4);
+					String s = bsp.get(MiddleWareConstants.bspIp_Cte);
+					String s1 = bsp.get(MiddleWareConstants.bspInstance_Cte);
 			
 					if(s.contains("Disable") || !s1.contains("Disable"))
 					{
@@ -712,12 +712,12 @@ public class Middleware extends IP {
 					// "FATFS0.BSP.ip" and so on. Slot 3 is not written. loadConfigV3 restores it
 					// as "".
 					confSettings.setProperty(name +".BSP.number", Integer.toString(bspNames.size()));
-					confSettings.setProperty(name + Integer.toString(i) +".BSP.name",  bsp.get(0));
-					confSettings.setProperty(name + Integer.toString(i) +".BSP.ip",  bsp.get(1));
-					confSettings.setProperty(name + Integer.toString(i) +".BSP.mode",  bsp.get(2));
-					confSettings.setProperty(name + Integer.toString(i) +".BSP.instance",  bsp.get(4));
-					confSettings.setProperty(name + Integer.toString(i) +".BSP.i2caddr",  bsp.get(5));
-					confSettings.setProperty(name + Integer.toString(i) +".BSP.i2creg",  bsp.get(6));
+					confSettings.setProperty(name + Integer.toString(i) +".BSP.name",  bsp.get(MiddleWareConstants.bspName_Cte));
+					confSettings.setProperty(name + Integer.toString(i) +".BSP.ip",  bsp.get(MiddleWareConstants.bspIp_Cte));
+					confSettings.setProperty(name + Integer.toString(i) +".BSP.mode",  bsp.get(MiddleWareConstants.bspMode_Cte));
+					confSettings.setProperty(name + Integer.toString(i) +".BSP.instance",  bsp.get(MiddleWareConstants.bspInstance_Cte));
+					confSettings.setProperty(name + Integer.toString(i) +".BSP.i2caddr",  bsp.get(MiddleWareConstants.bspI2CAddr_Cte));
+					confSettings.setProperty(name + Integer.toString(i) +".BSP.i2creg",  bsp.get(MiddleWareConstants.bspI2CReg_Cte));
 					i++;
 				}
 			}
@@ -734,7 +734,7 @@ public class Middleware extends IP {
 		
 	    Traces.debugTrace("Middleware::addCodeInputForRefBspComponent - MW:"+ name + " Template : "+ refBspComponent.getFiles().size() + " ipName:" +ipName+ " instanceName:"+instanceName+ "  i2cAddr:"+i2cAddr);
 		RefBspComponent bspComponent = null;
-		List<String> bsp = new ArrayList<>(7);
+		List<String> bsp = new ArrayList<>(MiddleWareConstants.bspDataModelSize_Cte);
 		
 		bspComponent = refBspComponent;		
 		String bspName = refBspComponent.getName();
@@ -743,13 +743,13 @@ public class Middleware extends IP {
 		String bspInstanceName = instanceName;
 		
 		
-		bsp.add(0, bspName);
-		bsp.add(1, bspIpName);
-		bsp.add(2, bspMode);
-		bsp.add(3, "");
-		bsp.add(4, bspInstanceName);
-		bsp.add(5, i2cAddr);
-		bsp.add(6,i2cReg);
+		bsp.add(MiddleWareConstants.bspName_Cte, bspName);
+		bsp.add(MiddleWareConstants.bspIp_Cte, bspIpName);
+		bsp.add(MiddleWareConstants.bspMode_Cte, bspMode);
+		bsp.add(MiddleWareConstants.bspComment_Cte, "");
+		bsp.add(MiddleWareConstants.bspInstance_Cte, bspInstanceName);
+		bsp.add(MiddleWareConstants.bspI2CAddr_Cte, i2cAddr);
+		bsp.add(MiddleWareConstants.bspI2CReg_Cte,i2cReg);
 		
 		bspUsedByMW.put(bspName, bsp);
 		
@@ -762,14 +762,14 @@ public class Middleware extends IP {
 	 */
 	public void removeBspConfig(String bspName, String Mode, String Ip) {
 		
-		List<String> bsp = new ArrayList<>(7);
+		List<String> bsp = new ArrayList<>(MiddleWareConstants.bspDataModelSize_Cte);
 
 		
 		if(bspUsedByMW.size() > 0)
 		{
 			bsp = bspUsedByMW.get(bspName);
 
-			if(bsp != null && bsp.get(2).contentEquals(Mode) && bsp.get(1).contentEquals(Ip))
+			if(bsp != null && bsp.get(MiddleWareConstants.bspMode_Cte).contentEquals(Mode) && bsp.get(MiddleWareConstants.bspIp_Cte).contentEquals(Ip))
 				bspUsedByMW.remove(bspName);
 		}
 	}
@@ -780,14 +780,14 @@ public class Middleware extends IP {
 	 */
 	public List<String> getBspConfig(String bspName, String Mode, String Ip) {
 		
-		List<String> bsp = new ArrayList<>(7);
+		List<String> bsp = new ArrayList<>(MiddleWareConstants.bspDataModelSize_Cte);
 		
 		if(bspUsedByMW.size() > 0)
 		{
 			bsp = bspUsedByMW.get(bspName);
 
 			if(bsp != null)
-				if(bsp.get(2).contentEquals(Mode) && bsp.get(1).contentEquals(Ip))
+				if(bsp.get(MiddleWareConstants.bspMode_Cte).contentEquals(Mode) && bsp.get(MiddleWareConstants.bspIp_Cte).contentEquals(Ip))
 					return bsp;
 		}
 		
@@ -809,7 +809,7 @@ public class Middleware extends IP {
 				List<String> bsp = bspUsedByMW.get(bspName);
 				
 				
-				if(ipInstance.contentEquals(bsp.get(4)) && ipMode.contentEquals(bsp.get(2)) && ipName.contentEquals(bsp.get(1)))
+				if(ipInstance.contentEquals(bsp.get(MiddleWareConstants.bspInstance_Cte)) && ipMode.contentEquals(bsp.get(MiddleWareConstants.bspMode_Cte)) && ipName.contentEquals(bsp.get(MiddleWareConstants.bspIp_Cte)))
 				{
 					// Returning at once matters: removing from the map while its key set iterator
 					// is live would make the next next() call throw
@@ -838,9 +838,9 @@ public class Middleware extends IP {
 
 				List<String> bsp = bspUsedByMW.get(bspName);
 				
-				if(ipName.contentEquals(bsp.get(1)) && ipInstance.contentEquals(bsp.get(4)))
+				if(ipName.contentEquals(bsp.get(MiddleWareConstants.bspIp_Cte)) && ipInstance.contentEquals(bsp.get(MiddleWareConstants.bspInstance_Cte)))
 				{
-					if(!ipMode.contentEquals(bsp.get(2)))
+					if(!ipMode.contentEquals(bsp.get(MiddleWareConstants.bspMode_Cte)))
 					{
 						// Same rule as above: return right after the remove so the key set
 						// iterator is never advanced over a changed map.
@@ -922,10 +922,10 @@ public class Middleware extends IP {
 					
 				List<String> bsp = bspUsedByMW.get(bspName1);
 				
-				bspIpName = bsp.get(1) ;
-				bspInstanceName = bsp.get(4) ;
-				bspMode = bsp.get(2) ;
-				bspName = bsp.get(0);
+				bspIpName = bsp.get(MiddleWareConstants.bspIp_Cte) ;
+				bspInstanceName = bsp.get(MiddleWareConstants.bspInstance_Cte) ;
+				bspMode = bsp.get(MiddleWareConstants.bspMode_Cte) ;
+				bspName = bsp.get(MiddleWareConstants.bspName_Cte);
 				
 				// A GPIO entry matches when a GPIO-mapped pin's name contains the stored instance
 				// and its current signal IO mode contains the stored mode.
@@ -1005,12 +1005,12 @@ public class Middleware extends IP {
 	    RefBspComponent refBspComponent = null;
 	    
 	    
-	    String bspIpName = bsp.get(1) ;
-	    String bspInstanceName = bsp.get(4) ;
-	    String bspMode = bsp.get(2) ;
-	    String bspName = bsp.get(0);
-	    String i2cAddr = bsp.get(5) ;
-	    String i2cReg = bsp.get(6);
+	    String bspIpName = bsp.get(MiddleWareConstants.bspIp_Cte) ;
+	    String bspInstanceName = bsp.get(MiddleWareConstants.bspInstance_Cte) ;
+	    String bspMode = bsp.get(MiddleWareConstants.bspMode_Cte) ;
+	    String bspName = bsp.get(MiddleWareConstants.bspName_Cte);
+	    String i2cAddr = bsp.get(MiddleWareConstants.bspI2CAddr_Cte) ;
+	    String i2cReg = bsp.get(MiddleWareConstants.bspI2CReg_Cte);
 		
 		refBspComponent =searchRefBspComponent(bsp);
 		
@@ -1102,10 +1102,10 @@ public class Middleware extends IP {
 	{
 		RefBspComponent refBspComponent = null;
 		
-	    String bspIpName = bsp.get(1) ;
-	    String bspInstanceName = bsp.get(4) ;
-	    String bspMode = bsp.get(2) ;
-	    String bspName = bsp.get(0);
+	    String bspIpName = bsp.get(MiddleWareConstants.bspIp_Cte) ;
+	    String bspInstanceName = bsp.get(MiddleWareConstants.bspInstance_Cte) ;
+	    String bspMode = bsp.get(MiddleWareConstants.bspMode_Cte) ;
+	    String bspName = bsp.get(MiddleWareConstants.bspName_Cte);
 
 		
 		Iterator<RefBspComponent> bspComponents = listOfRefBspcomponents.iterator();
@@ -1653,15 +1653,15 @@ public class Middleware extends IP {
 
 				if(!bspName.isEmpty())
 				{
-					List<String> bsp =new ArrayList<>(7);
+					List<String> bsp =new ArrayList<>(MiddleWareConstants.bspDataModelSize_Cte);
 				
-					bsp.add(0, confSettings.getProperty(name +Integer.toString(i)+".BSP.name", "")); 
-					bsp.add(1, confSettings.getProperty(name +Integer.toString(i)+".BSP.ip", "")); 
-					bsp.add(2, confSettings.getProperty(name +Integer.toString(i)+".BSP.mode", "")); 
-					bsp.add(3, "");
-					bsp.add(4, confSettings.getProperty(name +Integer.toString(i)+".BSP.instance", "")); 
-					bsp.add(5,confSettings.getProperty(name +Integer.toString(i)+".BSP.i2caddr", ""));
-					bsp.add(6,confSettings.getProperty(name +Integer.toString(i)+".BSP.i2creg", ""));
+					bsp.add(MiddleWareConstants.bspName_Cte, confSettings.getProperty(name +Integer.toString(i)+".BSP.name", "")); 
+					bsp.add(MiddleWareConstants.bspIp_Cte, confSettings.getProperty(name +Integer.toString(i)+".BSP.ip", "")); 
+					bsp.add(MiddleWareConstants.bspMode_Cte, confSettings.getProperty(name +Integer.toString(i)+".BSP.mode", "")); 
+					bsp.add(MiddleWareConstants.bspComment_Cte, "");
+					bsp.add(MiddleWareConstants.bspInstance_Cte, confSettings.getProperty(name +Integer.toString(i)+".BSP.instance", "")); 
+					bsp.add(MiddleWareConstants.bspI2CAddr_Cte,confSettings.getProperty(name +Integer.toString(i)+".BSP.i2caddr", ""));
+					bsp.add(MiddleWareConstants.bspI2CReg_Cte,confSettings.getProperty(name +Integer.toString(i)+".BSP.i2creg", ""));
 					
 					
 					bspUsedByMW.put(bspName,bsp);
