@@ -910,8 +910,8 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 					if (modeToMap.isAvailable())
 					{
 						modeToMap.setSem();
-						PinoutRecombination scrambler = new PinoutRecombination(this);
-						scrambler.setMode(modeToMap);
+						PinoutRecombination recombination = new PinoutRecombination(this);
+						recombination.setMode(modeToMap);
 						modeToMap.resetSem();
 					}
 				}
@@ -1473,9 +1473,9 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 					System.out.println( "InternalPropertyChange: try BijectiveRequest:"+mode.getName());  //$NON-NLS-0$
 					somethingSet = true;
 					child.setSem();
-					PinoutRecombination scrambler = new PinoutRecombination(this);
+					PinoutRecombination recombination = new PinoutRecombination(this);
 					child.setSem();
-					scrambler.setMode(child);
+					recombination.setMode(child);
 					child.resetSem();
 				}
 			}
@@ -1849,8 +1849,8 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 				}
 				else // This is a very expensive evaluation
 				{
-					// instanciate pinout scrambler
-					PinoutRecombination scrambler = new PinoutRecombination(this);
+					// instanciate pinout recombination
+					PinoutRecombination recombination = new PinoutRecombination(this);
 					// get leaf Mode
 					List<Mode> modes = ip.getLeafModes();
 					for (Mode mode:modes)
@@ -1858,10 +1858,10 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 						// check it availability
 						if (!mode.checkAvailability())
 						{
-							// The semaphore marks the mode while the scrambler tests it and is
+							// The semaphore marks the mode while the recombination tests it and is
 							// reset right after.
 							mode.setSem();
-							mode.setAvailability(scrambler.isAvailable(mode));
+							mode.setAvailability(recombination.isAvailable(mode));
 							mode.resetSem();
 						}
 						else
@@ -2820,8 +2820,8 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 					{
 						Mcu curr= Mcu.getMcu();
 						// Timeout in whole seconds.
-						int tempo = Integer.valueOf(args[0]);
-						return waitForClock(curr,tempo);
+						int timeout = Integer.valueOf(args[0]);
+						return waitForClock(curr,timeout);
 				}
 			});
     	CommandLineManager.addCommand("set noparam","set noparam <ip regexp>",1,new CommandLineListener() //$NON-NLS-0$
@@ -2844,12 +2844,12 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 			});
     }
     
-    public boolean waitForClock(Mcu curr, int tempo) {
+    public boolean waitForClock(Mcu curr, int timeout) {
 		long starttime = new Date().getTime();
 		RCCService rcc = curr.getRCCService();
 		if (rcc!=null)
 		{
-			// Polls every 100 ms while the external support is refreshing. tempo is in seconds, so
+			// Polls every 100 ms while the external support is refreshing. timeout is in seconds, so
 			// 5 waits up to 5000 ms. Returns true at once when the part has no RCC service, and
 			// interruptions are ignored.
 			while (curr.getExternalBoundSupport().getRefreshingState())
@@ -2860,7 +2860,7 @@ public class Mcu implements PropertyChangeListener, McuChangeEvents, McuErrorCod
 					Thread.sleep(100);
 				} catch (InterruptedException ex) {
 				}
-				if (currtime >starttime + tempo * 1000)
+				if (currtime >starttime + timeout * 1000)
 				{
 					System.out.println("clock timeout expired");
 					return false;

@@ -1518,7 +1518,7 @@ public class Middleware extends IP {
                      String initialValue = getParameterInitialValue(name);
                      type = getParameterType(name);
                      
-                     String paranName = arg.getParameterName();
+                     String paramName = arg.getParameterName();
                      String comments = arg.getComment();
                      
                 	// A parameter type that is empty or "unknown" is treated as "stringRW".
@@ -1530,7 +1530,7 @@ public class Middleware extends IP {
                      define.setValue(initialValue);
                      define.setType(type);
                      define.setDescription(null);
-                     define.setParamName(paranName);
+                     define.setParamName(paramName);
                      swIpConfigModel.addDefine(define);
                  }
     		  }

@@ -507,9 +507,9 @@ public class Mode implements Comparable, McuChangeEvents, IMXSemaphore {
 			synchronized (listOfSubmodes) {
 				for (Mode smode : listOfSubmodes) {
 					// Take the largest mode
-					Mode dummy = smode.isCandidateToBeSet();
-					if ((dummy != null) && (dummy.listOfSignals.size() > sigcnt)) {
-						candidate = dummy;
+					Mode subCandidate = smode.isCandidateToBeSet();
+					if ((subCandidate != null) && (subCandidate.listOfSignals.size() > sigcnt)) {
+						candidate = subCandidate;
 						sigcnt = candidate.listOfSignals.size();
 					}
 				}

@@ -25,7 +25,7 @@ public class RefMode {
      * Set whenever values or conditions are added, so the cached parameter list is rebuilt on the
      * next read.
      */
-    private boolean durty = true;
+    private boolean dirty = true;
     private List<String> params;
     private boolean _abstract;
     private String condition = null;
@@ -86,12 +86,12 @@ public class RefMode {
     }
 
     public void addParameterPossibleValue(String paramName, List<RefValue> values) {
-        this.durty = true;
+        this.dirty = true;
         this.parametersPossibleValues.put(paramName, values);
     }
 
     public void addCondition(String paramName, String cond) {
-        this.durty = true;
+        this.dirty = true;
         this.parametersCondition.put(paramName, cond);
     }
 
@@ -173,11 +173,11 @@ public class RefMode {
      * set. The others are checked against this IP and id.
      */
     public List<String> getParameters(String id) {
-        if (this.durty) {
+        if (this.dirty) {
             this.params = new ArrayList<>();
             String[] keys = this.parametersPossibleValues.keySet().toArray(new String[this.parametersPossibleValues.size()]);
             this.params.addAll(Arrays.asList(keys));
-            this.durty = false;
+            this.dirty = false;
         }
 
         ArrayList<String> ret = new ArrayList<>();
@@ -193,11 +193,11 @@ public class RefMode {
     }
 
     public List<String> getAllParameters() {
-        if (this.durty) {
+        if (this.dirty) {
             this.params = new ArrayList<>();
             String[] keys = this.parametersPossibleValues.keySet().toArray(new String[this.parametersPossibleValues.size()]);
             this.params.addAll(Arrays.asList(keys));
-            this.durty = false;
+            this.dirty = false;
         }
 
         // Returns the cached list itself, unfiltered. Changes made by a caller stay until the next
