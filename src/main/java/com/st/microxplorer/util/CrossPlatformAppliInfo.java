@@ -2,6 +2,7 @@ package com.st.microxplorer.util;
 
 import com.st.microxplorer.plugin.PluginManage;
 import com.st.microxplorer.plugin.PluginView;
+import com.st.microxplorer.plugin.PluginViewConstants;
 
 import java.io.File;
 import java.util.logging.Level;
@@ -75,7 +76,7 @@ public class CrossPlatformAppliInfo
       PluginView clPlugin = PluginManage.getPlugin("Updater");
       if(clPlugin != null)
       {
-        cubeMxInstallPath = (String) clPlugin.getSpecificTask(17, 0);
+        cubeMxInstallPath = (String) clPlugin.getSpecificTask(PluginViewConstants.Updater_getApplicationInstallPath, 0);
         // An empty answer falls through to the directory search below.
         if(!cubeMxInstallPath.isEmpty())
         {

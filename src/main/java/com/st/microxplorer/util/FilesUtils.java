@@ -107,7 +107,7 @@ public class FilesUtils implements PluginViewConstants {
 		MainPanel clMainPanel = IOConfigurator.getIMainFrame().getMainPanel();
 		if (clMainPanel != null) {
 			// Returns "" when there is no main panel.
-			sPathFileName = (String)clMainPanel.getFileManagerPlugin().getSpecificTask(10, null);
+			sPathFileName = (String)clMainPanel.getFileManagerPlugin().getSpecificTask(FileManager_GetPathFileNameCte, null);
 		}
 		return sPathFileName;
 	}
@@ -178,11 +178,11 @@ public class FilesUtils implements PluginViewConstants {
 		// Checked true, UnSelect All true
 		clObjectList.add(true);
 		clObjectList.add(true);
-		clObjectList.add(Integer.valueOf(1));
+		clObjectList.add(Integer.valueOf(Updater_LoadUrlFilesDownLoadIfNewerCte));
 		clObjectList.add(targetPathName);
 		clObjectList.add(clListFileList);
 		// Start downloading
-		clReturnList = (List<Object>)clPlugin.getSpecificTask(12, clObjectList);
+		clReturnList = (List<Object>)clPlugin.getSpecificTask(Updater_loadUrlFilesCte, clObjectList);
 		return clReturnList;
 	}
 
@@ -208,7 +208,7 @@ public class FilesUtils implements PluginViewConstants {
 			return 2;
 		}
 
-		String targetPathName = (String)clPlugin.getSpecificTask(3, null);
+		String targetPathName = (String)clPlugin.getSpecificTask(Updater_getRepositoryFolderCte, null);
 		List<List<String>> clListFileList = new ArrayList<List<String>>();
 		List<String> fileList = new ArrayList<String>();
 		fileList.add(sUrl);
@@ -220,11 +220,11 @@ public class FilesUtils implements PluginViewConstants {
 		clObjectList.add(progressBar);
 		// Unselect All flag
 		clObjectList.add(true);
-		clObjectList.add(Integer.valueOf(2));
+		clObjectList.add(Integer.valueOf(Updater_LoadUrlFilesDownLoadIfNotExistsCte));
 		clObjectList.add(targetPathName);
 		clObjectList.add(clListFileList);
 		// Downloads file(s). Everything is managed by the updater plugin.
-		List<Object> clReturnList = (List<Object>)clPlugin.getSpecificTask(12, clObjectList);
+		List<Object> clReturnList = (List<Object>)clPlugin.getSpecificTask(Updater_loadUrlFilesCte, clObjectList);
 		// Only an Integer 1 in first place counts as downloaded. An empty result or any other
 		// value gives 0.
 		if (clReturnList.isEmpty()) {
@@ -263,7 +263,7 @@ public class FilesUtils implements PluginViewConstants {
 		}
 
 		PluginView clPlugin = PluginManage.getPlugin("Updater");
-		String pathRepository = (String)clPlugin.getSpecificTask(3, null);
+		String pathRepository = (String)clPlugin.getSpecificTask(Updater_getRepositoryFolderCte, null);
 		File file = FilesUtils.downloadUrlIntoUpdaterRepository(parent, imageUrl, pathRepository, clPlugin, false);
 		// The returned path is the repository path plus the name taken after the last "/" of the
 		// URL. It is "" when the proxy is invalid or the download failed.
@@ -294,7 +294,7 @@ public class FilesUtils implements PluginViewConstants {
 		}
 
 		PluginView clPlugin = PluginManage.getPlugin("Updater");
-		String pathRepository = (String)clPlugin.getSpecificTask(3, null);
+		String pathRepository = (String)clPlugin.getSpecificTask(Updater_getRepositoryFolderCte, null);
 		File file = null;
 		file = FilesUtils.downloadUrlIntoUpdaterRepository(parent, imageUrl, pathRepository, clPlugin, false);
 		if (file == null) {
@@ -327,7 +327,7 @@ public class FilesUtils implements PluginViewConstants {
 		// Checked true, UnSelect All true
 		clObjectList.add(true);
 		clObjectList.add(true);
-		clObjectList.add(Integer.valueOf(1));
+		clObjectList.add(Integer.valueOf(Updater_LoadUrlFilesDownLoadIfNewerCte));
 		clObjectList.add(targetPathName);
 		// Each file becomes a [name, ""] pair, so each download keeps its own name.
 		for (Iterator<String> iterator = fileList.iterator(); iterator.hasNext();) {
@@ -339,7 +339,7 @@ public class FilesUtils implements PluginViewConstants {
 		}
 		clObjectList.add(clListFileList);
 		// Start downloading
-		List<Object> clReturnList = (List<Object>)clPlugin.getSpecificTask(12, clObjectList);
+		List<Object> clReturnList = (List<Object>)clPlugin.getSpecificTask(Updater_loadUrlFilesCte, clObjectList);
 		if (clReturnList.isEmpty()) {
 			// at least one file has not been well downloaded
 			return false;
@@ -384,10 +384,10 @@ public class FilesUtils implements PluginViewConstants {
 
 		clObjectList.add(true); // Checked
 		clObjectList.add(true); // Unchecked all by default
-		clObjectList.add(Integer.valueOf(1));
+		clObjectList.add(Integer.valueOf(Updater_LoadUrlFilesDownLoadIfNewerCte));
 		clObjectList.add(targetDbPath); // target path
 		clObjectList.add(clListFileList); // File List
-		List<Object> clReturnList = (List<Object>)clPlugin.getSpecificTask(12, clObjectList);
+		List<Object> clReturnList = (List<Object>)clPlugin.getSpecificTask(Updater_loadUrlFilesCte, clObjectList);
 		if (clReturnList != null && clReturnList.size() > 0 && clReturnList.get(0) instanceof Integer) {
 			switch ((Integer)clReturnList.get(0))
 			{
@@ -396,7 +396,7 @@ public class FilesUtils implements PluginViewConstants {
 			case 0:
 			{
 				// Download failed: check again whether the proxy is valid.
-				boolean proxyOK = (boolean)clPlugin.getSpecificTask(8, null);
+				boolean proxyOK = (boolean)clPlugin.getSpecificTask(Updater_checkProxyConnectionCte, null);
 				if (!proxyOK)
 				{
 					validProxy = PROXY_NOT_VALID;
@@ -612,7 +612,7 @@ public class FilesUtils implements PluginViewConstants {
 		ApiFinderProperties propertiesManager = ApiFinderProperties.getPropertiesManager();
 		PluginView clPlugin = PluginManage.getPlugin("Updater");
 		// Get target PATH
-		targetPathName = (String)clPlugin.getSpecificTask(3, null);
+		targetPathName = (String)clPlugin.getSpecificTask(Updater_getRepositoryFolderCte, null);
 
 		for (int i = 0; i < mcuDocs.size(); i++)
 		{
@@ -754,7 +754,7 @@ public class FilesUtils implements PluginViewConstants {
 		// PROXY_VALID without prompting.
 		validProxy = FilesUtils.PROXY_VALID;
 		PluginView updaterPlugin = PluginManage.getPlugin("Updater");
-		if ((boolean)updaterPlugin.getSpecificTask(8, null) == false) {
+		if ((boolean)updaterPlugin.getSpecificTask(Updater_checkProxyConnectionCte, null) == false) {
 			// in case of proxy is not valid, prompt user for settings his proxy
 			// or ask him not to prompt the question again.
 			int ret = FilesUtils.promptUserAboutProxyError(parent);
@@ -768,8 +768,8 @@ public class FilesUtils implements PluginViewConstants {
 				// After the settings step the plugin is asked again; a still failing check leaves
 				// the user with PROXY_NOT_VALID, not NO_MORE_CHECK, so the next call prompts
 				// again.
-				updaterPlugin.getSpecificTask(6, null);
-				boolean updaterReturn = (boolean)updaterPlugin.getSpecificTask(8, null);
+				updaterPlugin.getSpecificTask(Updater_displaySetProxyCte, null);
+				boolean updaterReturn = (boolean)updaterPlugin.getSpecificTask(Updater_checkProxyConnectionCte, null);
 				if (updaterReturn == false) {	
 					validProxy = FilesUtils.PROXY_NOT_VALID;
 				}
