@@ -168,9 +168,9 @@ public class ApiDbIP implements ErrorCode
     	}
     	catch (Exception ex)
     	{
-    		// Every failure in this method sets error code 6 on the mcu before the exception
+    		// Every failure in this method sets MX_DB_EXCEPTION on the mcu before the exception
     		// leaves.
-    		mcu.setErrorCode(6);
+    		mcu.setErrorCode(MX_DB_EXCEPTION);
 
     		if (ex instanceof DbException)
     		{
@@ -227,12 +227,12 @@ public class ApiDbIP implements ErrorCode
 		{
 			if (e instanceof DbException)
 			{
-				mcu.setErrorCode(6);
+				mcu.setErrorCode(MX_DB_EXCEPTION);
 				throw (DbException) e;
 			}
 			else
 			{
-				mcu.setErrorCode(6);
+				mcu.setErrorCode(MX_DB_EXCEPTION);
 				throw new DbException(e, "Internal error in loadModeV3 when getting ip_IPModesDb.Name, or ip_McuDb.InstanceName");
 			}
 		}
@@ -251,12 +251,12 @@ public class ApiDbIP implements ErrorCode
     	{
     		if (e instanceof DbException)
     		{
-    			mcu.setErrorCode(6);
+    			mcu.setErrorCode(MX_DB_EXCEPTION);
     			throw (DbException) e;
     		}
     		else
     		{
-    			mcu.setErrorCode(6);
+    			mcu.setErrorCode(MX_DB_EXCEPTION);
     			throw new DbException(e, "Internal error in getMcuDocument when getting Dbversion of "+ip_IPModesDb.Name.getValue());
     		}
     	}

@@ -218,9 +218,9 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
         
         McuType mcu_db = load_McuDb(mcu, mcuXMLFile);
         
-        // A missing or unreadable MCU file sets code 7 and throws.
+        // A missing or unreadable MCU file sets MCU_FILE_NOT_FOUND and throws.
         if (mcu_db == null) {
-            mcu.setErrorCode(7);
+            mcu.setErrorCode(MCU_FILE_NOT_FOUND);
             throw new FileNotFoundException(mcuXMLFile + " not found");
         }
 
@@ -342,14 +342,14 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
             confProperties = new DbConfProperties();
             in = new FileInputStream(configFileName);
             confProperties.load(in);
-            // This flag separates failures after the file was accepted as properties (code 6) from
+            // This flag separates failures after the file was accepted as properties (MX_DB_EXCEPTION) from
             // failures while parsing it, which fall back to the V2 project format below.
             isPropertiesFile = true;
             
-            // A project written by a newer version is rejected with code 3, and nothing is loaded.
+            // A project written by a newer version is rejected with PROJECT_FILE_MORE_RECENT, and nothing is loaded.
             if (confProperties.isMoreRecentCubeMxVersion()) {
                 error = "Try to load a project generated with a more recent version of MXCube";
-                mcu.setErrorCode(3);
+                mcu.setErrorCode(PROJECT_FILE_MORE_RECENT);
             } else {
                 // get the board attached to IOC
                 String strValue = getProperty("boardIOC", "false");
@@ -378,7 +378,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
 
                     // Retrieve pins properties
                     String itemsNb = confProperties.getProperty("Mcu.PinsNb", "0");
-                    // A non-numeric count throws here and ends up as code 6 through the generic
+                    // A non-numeric count throws here and ends up as MX_DB_EXCEPTION through the generic
                     // handler.
                     int cptItem = Integer.parseInt(itemsNb);
                     for (int cpt = 0; cpt < cptItem; cpt++) {
@@ -437,18 +437,18 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
                 mcu.setDefines(tmpElems);
             }
         } catch (FileNotFoundException ex) {
-            mcu.setErrorCode(2);
+            mcu.setErrorCode(PROJECT_FILE_NOT_FOUND);
             // refName is still empty if the failure happened before Mcu.UserName was read.
             error = refName+ " became obsolete (" + ex.getMessage() + ")";
         } catch (IOException ex) {
             Logger.getLogger(ApiDbMcu.class.getName()).log(Level.SEVERE, null, ex);
-            mcu.setErrorCode(4);
+            mcu.setErrorCode(IO_EXCEPTION_ON_PROJET_LOAD);
             error = ex.getMessage();
         } catch (Exception ex) {
             if (isPropertiesFile){
                 Logger.getLogger(ApiDbMcu.class.getName()).log(Level.SEVERE, null, ex);
                 error = ex.getMessage();
-                mcu.setErrorCode(6);
+                mcu.setErrorCode(MX_DB_EXCEPTION);
             }
             else {
                 boolean isV2Conf=false;
@@ -496,33 +496,33 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
                 } catch (DbException ex1) {
                     Logger.getLogger(ApiDbMcu.class.getName()).log(Level.SEVERE, null, ex1);
                     // A DbException before loadMcuConfig succeeded means the file is not a project
-                    // at all (code 5); after that point it is a load failure (code 6).
+                    // at all (BAD_CONFIG_FILE_FORMAT); after that point it is a load failure (MX_DB_EXCEPTION).
                     if (!isV2Conf){
                         error = configFileName + " does not seem to be a valid Project file";
-                        mcu.setErrorCode(5);
+                        mcu.setErrorCode(BAD_CONFIG_FILE_FORMAT);
                     }
                     else {
                         error = ex1.getMessage();
-                        mcu.setErrorCode(6);
+                        mcu.setErrorCode(MX_DB_EXCEPTION);
                     }
                 }
                 catch (Exception ex1) {
                     Logger.getLogger(ApiDbMcu.class.getName()).log(Level.SEVERE, null, ex1);
-                    mcu.setErrorCode(6);
+                    mcu.setErrorCode(MX_DB_EXCEPTION);
                     error = ex1.getMessage();
                 }
             }
         }
 
         // Every exception above is caught, so this close is always reached once the stream was
-        // opened. A close failure replaces the error text and sets code 4.
+        // opened. A close failure replaces the error text and sets IO_EXCEPTION_ON_PROJET_LOAD.
         if (in != null) {
             try {
                 in.close();
             } catch (IOException ex) {
                 Logger.getLogger(ApiDbMcu.class.getName()).log(Level.SEVERE, null, ex);
                 error = ex.getMessage();
-                mcu.setErrorCode(4);
+                mcu.setErrorCode(IO_EXCEPTION_ON_PROJET_LOAD);
             }
         }        
         return error;
@@ -545,7 +545,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
 
             if (confProperties.isMoreRecentCubeMxVersion()) {
                 error = "Try to load a project generated with a more recent version of MXCube";
-                mcu.setErrorCode(3);
+                mcu.setErrorCode(PROJECT_FILE_MORE_RECENT);
                 return error;
             }
 
@@ -560,7 +560,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
 
             if ((internalName.isEmpty()) || (version.isEmpty())) {
                 error = configFileName + " does not seem to be a valid Project file";
-                mcu.setErrorCode(5);
+                mcu.setErrorCode(BAD_CONFIG_FILE_FORMAT);
                 return error;
             }
             String configUserName = confProperties.getProperty("Mcu.UserName", internalName);
@@ -803,14 +803,14 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
 
            displayImportAnalysisLog();
         } catch (FileNotFoundException ex) {
-            mcu.setErrorCode(2);
+            mcu.setErrorCode(PROJECT_FILE_NOT_FOUND);
             error = ex.getMessage();
         } catch (IOException ex) {
-            mcu.setErrorCode(4);
+            mcu.setErrorCode(IO_EXCEPTION_ON_PROJET_LOAD);
             error = ex.getMessage();
         } catch (IllegalArgumentException ex ) {
             error = configFileName + " does not seem to be a valid Project file";
-            mcu.setErrorCode(5);
+            mcu.setErrorCode(BAD_CONFIG_FILE_FORMAT);
         }
         return error;
     }
