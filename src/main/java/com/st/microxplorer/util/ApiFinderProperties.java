@@ -47,7 +47,7 @@ public class ApiFinderProperties extends Properties {
      * Answer remembered from the "Remember my decision" box: NOT_CHECKED, DO_UPDATE or DO_CANCEL.
      * It is held per instance and never written to the config file.
      */
-    private int always = 0; //Property to store choice for updating action  
+    private int always = NOT_CHECKED; //Property to store choice for updating action  
     private final static int NOT_CHECKED = 0;
     private final static int DO_UPDATE = 1;
     private final static int DO_CANCEL = 2;

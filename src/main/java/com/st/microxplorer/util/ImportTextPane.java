@@ -124,14 +124,14 @@ public class ImportTextPane extends JTextPane implements IOutputUI {
                JLabel label = new JLabel(IconsList.PeriphWarning.getIcon(FONT_SIZE, FONT_SIZE));
                // Bottom-aligns the icon with the text line; the icon goes in at the caret, ahead
                // of the message text.
-               label.setAlignmentY(1);
+               label.setAlignmentY(Component.BOTTOM_ALIGNMENT);
                insertComponent(label);
            }
            
            if (typeofMsg == MSG_ERROR) {
                sasIndent.addAttribute(StyleConstants.CharacterConstants.Foreground,Color.red);
                JLabel label = new JLabel(IconsList.PeriphDisable.getIcon(FONT_SIZE, FONT_SIZE));
-               label.setAlignmentY(1);
+               label.setAlignmentY(Component.BOTTOM_ALIGNMENT);
                insertComponent(label);
                
            }
