@@ -115,7 +115,7 @@ public class CodeEngine {
 		configDatas = new HashMap();
 
 		configDatas.put("mcu", Mcu.getMcu().getInternalName());
-		List datas = (List) _ipConfigObjectList;
+		List datas = _ipConfigObjectList;
 		configDatas.put("datas", datas);
 		templateCopied = true;
 		} catch (IOException e) {

@@ -108,7 +108,7 @@ public class McuDataModel {
 		// map.
 		if (ip.getName().equals("DMA") || ip.getName().equals("NVIC")) {
 			if (ip.getName().equals("DMA")) {
-				CodeInput codeInput = (CodeInput) CodeGenerator.getIPCodeInputFromCache(("DMA")).get(0);
+				CodeInput codeInput = CodeGenerator.getIPCodeInputFromCache(("DMA")).get(0);
 
 				// Retrieve DMA config data
 				List <ConfigModel> ipConfigModel = (List <ConfigModel>) codeInput.getComponents().get("datas");
@@ -219,7 +219,7 @@ public class McuDataModel {
 						dmaInfo.put(req.getFlowName(), reqInfo);
 					String dmaReqName = req.getRequestName();
 					// Retrieve DMA init info within ip code input
-					CodeInput codeInput = (CodeInput) CodeGenerator.getIPCodeInputFromCache(ipName).get(0);
+					CodeInput codeInput = CodeGenerator.getIPCodeInputFromCache(ipName).get(0);
 
 					List <IPConfigModel> ipConfigModel = new ArrayList<IPConfigModel>();
 					if (!ip.getName().equals("DMA"))	

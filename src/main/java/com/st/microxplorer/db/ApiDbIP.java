@@ -1576,7 +1576,7 @@ public class ApiDbIP implements ErrorCode
 			Iterator<RemapBlockType> i = pinsig_db.RemapBlock.iterator();
 			while (i.hasNext()) 
 			{
-				RemapBlockType block_db = (RemapBlockType) i.next();
+				RemapBlockType block_db = i.next();
 				String remapBlockName = block_db.Name.getValue();
 
 				// Blocks are shared by name across pins. The first reference creates the block and

@@ -755,10 +755,10 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
                                 initialPin=pin;
                             }
                             else {
-                                 initialPin=(Object)pinName;
+                                 initialPin=pinName;
                             }
                         } else {
-                         initialPin= (Object) pinName;
+                         initialPin= pinName;
                         }
 
                         // singleMapped is true when no mode entries were produced for this pin,
@@ -1812,7 +1812,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
                ConditionType condDb = pinDb.Condition.append();
                condDb.Expression.setValue(cond);
                // Precondition: each pin has a diagnostic at every condition index.
-               condDb.Diagnostic.setValue((String) pin.getDiagnostics().get(i));
+               condDb.Diagnostic.setValue(pin.getDiagnostics().get(i));
                i++;
            }
        }

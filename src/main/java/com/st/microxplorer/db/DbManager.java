@@ -698,11 +698,11 @@ public abstract class DbManager extends ApiDbFinder{
         // already: with them still at 0, every minimum stays 0 for positive data. Example: stored
         // maxFlashSize 1024, filtered flash sizes 64 and 256 gives a Flash range of [64, 256].
         int minPrice = this.maxPrice;
-        int minRam = (int) maxRamSize;
-        int minFreq = (int) maxFreqSize;
-        int minFlash = (int) maxFlashSize;
+        int minRam = maxRamSize;
+        int minFreq = maxFreqSize;
+        int minFlash = maxFlashSize;
         int minIO = maxIONb;
-        int minE2prom = (int) maxEepromSize;
+        int minE2prom = maxEepromSize;
 
         for (McuInfo mcuInfo : filteredMcus) {
             
@@ -721,7 +721,7 @@ public abstract class DbManager extends ApiDbFinder{
                 maxFlash = mcuValue;
             }
             if (minFlash > mcuValue) {
-                minFlash  = (int) mcuValue ;
+                minFlash  = mcuValue ;
             }
 
             mcuValue = mcuInfo.getRamSize();            
@@ -729,7 +729,7 @@ public abstract class DbManager extends ApiDbFinder{
                 maxRam = mcuValue;
             }    
             if (minRam > mcuValue) {
-                minRam  = (int)  mcuValue;
+                minRam  = mcuValue;
             }
 
             mcuValue = mcuInfo.getFrequency();
@@ -737,7 +737,7 @@ public abstract class DbManager extends ApiDbFinder{
                 maxFreq = mcuValue;
             }
             if (minFreq > mcuValue) {
-                minFreq  = (int)  mcuValue ;
+                minFreq  = mcuValue ;
             }
              
             mcuValue = mcuInfo.getIOCount();
@@ -753,7 +753,7 @@ public abstract class DbManager extends ApiDbFinder{
                 maxE2prom = mcuValue;
             }             
             if (minE2prom > mcuValue) {
-                minE2prom  = (int)  mcuValue;
+                minE2prom  = mcuValue;
             }
             
             
@@ -775,33 +775,33 @@ public abstract class DbManager extends ApiDbFinder{
         int[] range;
 
 	range = new int[2];	            
-        range[0] = (int) minPrice ;
-        range[1] = (int) maxPrice ;
+        range[0] = minPrice ;
+        range[1] = maxPrice ;
 	rangeInfo.put(FILTER_PRICE, range);
 
         range = new int[2];
-        range[0] = (int) minFlash ;
-        range[1] = (int) maxFlash ;
+        range[0] = minFlash ;
+        range[1] = maxFlash ;
 	rangeInfo.put(FILTER_FLASH, range);
 
         range = new int[2];
-	range[0] = (int) minRam ;
-	range[1] = (int) maxRam ;
+	range[0] = minRam ;
+	range[1] = maxRam ;
 	rangeInfo.put(FILTER_RAM, range);
 
         range = new int[2];
-	range[0] = (int) minFreq;
-        range[1] = (int) maxFreq;
+	range[0] = minFreq;
+        range[1] = maxFreq;
 	rangeInfo.put(FILTER_FREQ, range);
 
         range = new int[2];
-	range[0] = (int) minIO;
-        range[1] = (int) maxIO;
+	range[0] = minIO;
+        range[1] = maxIO;
 	rangeInfo.put(FILTER_IO, range);
 
         range = new int[2];
-	range[0] = (int) minE2prom;
-        range[1] = (int) maxE2prom;
+	range[0] = minE2prom;
+        range[1] = maxE2prom;
 	rangeInfo.put(FILTER_EEPROM, range);
 
         return rangeInfo;

@@ -122,7 +122,7 @@ public class CrossPlatformAppliInfo
     if(cubeMxInstallPath != null && !force)
     {
       // Gives <install root>db/mcu/, with a trailing separator.
-      return (String) cubeMxInstallPath + "db"
+      return cubeMxInstallPath + "db"
         + ApiFinderProperties.fileSeparator + "mcu"
         + ApiFinderProperties.fileSeparator;
     }
@@ -131,7 +131,7 @@ public class CrossPlatformAppliInfo
       String cubeMxPath = getCubeMxInstallPath(force);
       if(cubeMxPath != null)
       {
-        return (String) cubeMxPath + "db"
+        return cubeMxPath + "db"
           + ApiFinderProperties.fileSeparator + "mcu"
           + ApiFinderProperties.fileSeparator;
       }
@@ -187,7 +187,7 @@ public class CrossPlatformAppliInfo
     {
       String dbPath = CrossPlatformAppliInfo.getMcuFinderDbPath();
       if(dbPath != null)
-        configPath = (String) dbPath + ApiFinderProperties.fileSeparator
+        configPath = dbPath + ApiFinderProperties.fileSeparator
           + "mcu";
     }
     catch(Exception ex)

@@ -61,7 +61,7 @@ public class EachRowEditor implements TableCellEditor {
       components.add(i, new ArrayList<Component>());
     }
     {
-      ArrayList list = (ArrayList<TableCellEditor>) editors.get(row);
+      ArrayList list = editors.get(row);
       // Shorter rows are padded with null up to col. A null editor later falls back to the default
       // text editor.
       for(int i = list.size(); i <= col; i++)
@@ -82,7 +82,7 @@ public class EachRowEditor implements TableCellEditor {
       editors.get(row).set(col, new DefaultCellEditor((JTextField) c));
     }
     {
-      ArrayList list = (ArrayList<Component>) components.get(row);
+      ArrayList list = components.get(row);
       for(int i = list.size(); i <= col; i++)
         list.add(null);
     }
@@ -247,7 +247,7 @@ public class EachRowEditor implements TableCellEditor {
       row = table.getSelectionModel().getAnchorSelectionIndex();
       col = 0;
     }
-    editor = (TableCellEditor) (editors.get(row).get(col));
+    editor = editors.get(row).get(col);
     if(editor == null)
     {
       editor = defaultEditor;

@@ -83,7 +83,7 @@ public class UserConstant {
 		//evaluate c'est pour que le nombre ne soit pas imprimer sous format scientifique
 		Expression m = new Expression();
 		m.setExpression(calculatedValue);
-		m.setVariable("calculatedValue", (double) k);
+		m.setVariable("calculatedValue", k);
 		double ret = m.evaluate();
 		// The result is truncated toward zero, e.g. 7.9 gives "7".
 		long l = new Double(ret).longValue();
