@@ -115,8 +115,7 @@ public class CodeEngine {
 		configDatas = new HashMap();
 
 		configDatas.put("mcu", Mcu.getMcu().getInternalName());
-		List datas = _ipConfigObjectList;
-		configDatas.put("datas", datas);
+		configDatas.put("datas", _ipConfigObjectList);
 		templateCopied = true;
 		} catch (IOException e) {
 			LoggerClient.debug("catch error: " + e.getMessage());

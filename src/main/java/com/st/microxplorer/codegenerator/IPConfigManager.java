@@ -2439,8 +2439,7 @@ public class IPConfigManager {
 	 ******************************************************************************
 	 */
 	static McuDataModel getMcuConfigModel(String configType) {
-		McuDataModel result = new McuDataModel();
-		return result;
+		return new McuDataModel();
 	}
 
 

@@ -101,8 +101,7 @@ public class PinoutConfigModel {
 		arlList.clear();
 				
 		arlList = (ArrayList) result;
-		ListMethod toReturn = new ListMethod (arlList);
-		return toReturn ;
+		return new ListMethod (arlList);
 	 
 	}
 	

@@ -446,8 +446,7 @@ public class ApiDbIPConfig {
     private IP_Configs2 loadConfigDocument(String configFileName) throws DbException {
     	
         try {
-        	IP_Configs2 doc_IpConfig=IP_Configs2.loadFromFile(configFileName);	
-        	return doc_IpConfig;
+        	return IP_Configs2.loadFromFile(configFileName);
         } 
         catch (Exception e) {
         	if(!(e instanceof DbException)) {

@@ -1665,8 +1665,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
 
     private Mcu2 loadMcuDocument(String mcuFileName) throws DbException {
         try {
-            Mcu2 doc_Mcu = Mcu2.loadFromFile(mcuFileName);
-            return doc_Mcu;
+            return Mcu2.loadFromFile(mcuFileName);
         } catch (Exception e) {
             if (e instanceof DbException) {
                 throw (DbException)e;

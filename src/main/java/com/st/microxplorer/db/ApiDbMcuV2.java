@@ -334,14 +334,12 @@ public class ApiDbMcuV2 {
 	public String getPeriphModesList(String periphName) throws DbException
 	{
 		PeriphMode periphMode = new PeriphMode(periphName);
-		String strModeNameList = periphMode.getModesList();
-		return(strModeNameList);
+		return(periphMode.getModesList());
 	}
 	public ArrayList<String> getPeriphModeFunctions(String periphName,String modeName,String subModeName) throws DbException
 	{
 		PeriphMode periphMode = new PeriphMode(periphName,modeName);
-		ArrayList<String> fctList = periphMode.getFunctions(subModeName);
-		return(fctList);
+		return(periphMode.getFunctions(subModeName));
 	}
 	public List<ModePinInfo> getPeriphModeFunctionPins(String periphName,String modeName,String subModeName,String fctName) throws DbException
 	{
@@ -368,9 +366,7 @@ public class ApiDbMcuV2 {
 			throws DbException {
 
 		PeriphMode periphMode = new PeriphMode(periphName,modeName);
-		String strModeValueNameList = periphMode.getSubModeList();
-
-		return(strModeValueNameList);
+		return(periphMode.getSubModeList());
 	}
 
 	/**
@@ -444,9 +440,7 @@ public class ApiDbMcuV2 {
 	public String getPinFunctionsList(String pinName) throws DbException
 	{
 		PinAndFunction pin = new PinAndFunction(pinName);
-		String strFunctionNameList = pin.getFunctionList();
-
-		return(strFunctionNameList);
+		return(pin.getFunctionList());
 	}
 	public String getCurrentPinFunctionName(String pinName) throws DbException
 	{

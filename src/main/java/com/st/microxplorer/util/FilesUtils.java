@@ -443,8 +443,7 @@ public class FilesUtils implements PluginViewConstants {
 		else {
 			start++; // path separator at end of path. Skip to beginning of file name.
 		}
-		String pageName = newpath.substring(start, newpath.length());
-		return pageName;
+		return newpath.substring(start, newpath.length());
 	}
 
 	public static void editFile(String sPathName, String sFileName, URI uri) {

@@ -52,8 +52,7 @@ public class LogicalParser extends MathParserImpl {
             return null;
         }
         // Every "$RamSize" in the text becomes the MCU RAM value.
-        String ret = text.replaceAll("\\$RamSize", mcu.getRam() + "");
-        return ret;
+        return text.replaceAll("\\$RamSize", mcu.getRam() + "");
     }
     
     /**

@@ -80,8 +80,7 @@ public enum STGraphicChart {
 	public String getHexaColor (){
 		Color color = this.getColor();
 		// Two lowercase hex digits per channel, e.g. DarkBlue "0,32,82" gives "#002052".
-		String hex = String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
-		return hex;
+		return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
 		
 	}
 }
