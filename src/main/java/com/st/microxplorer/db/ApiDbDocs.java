@@ -107,16 +107,16 @@ public class ApiDbDocs extends ApiDbFinder {
 
         json = GetJSONFromDocsFile();
 
-        JSONArray posts = new JSONArray();
+        JSONArray files = new JSONArray();
         SUCCESS = getBooleanFromJson(json, "success");
         if (SUCCESS) {
 
             if (json.has("Files")) {
-                posts = json.getJSONArray("Files");
+                files = json.getJSONArray("Files");
             }
 
         }
-        return posts;
+        return files;
     }
 
     /**

@@ -329,17 +329,17 @@ public class ApiDbFeatures extends ApiDbFinder {
 
 
         JSONObject json = null;
-        JSONArray posts = new JSONArray();
+        JSONArray mcus = new JSONArray();
 
         json = GetJSONFromFile();
         SUCCESS = getBooleanFromJson(json, "success");
 
         if (SUCCESS && json.has("MCUs"))
         {
-            posts = json.getJSONArray("MCUs");
+            mcus = json.getJSONArray("MCUs");
         }
 
-        return posts;
+        return mcus;
         
     }
 

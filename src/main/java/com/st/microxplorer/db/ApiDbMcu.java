@@ -159,9 +159,9 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
          // This returns true whenever addedmap has at least one key, even if every mode was
          // already present. Callers therefore read true as "the source produced entries", not
          // "something new was added". An empty addedmap returns false.
-         boolean smtgModified=false; 
+         boolean anyKeyAdded=false; 
          for (String key : addedmap.keySet()) {
-             smtgModified=true;
+             anyKeyAdded=true;
             List<Mode> modes = destmap.get(key);
             List<Mode> addedmodes = addedmap.get(key);
             if(modes==null){
@@ -179,7 +179,7 @@ public class ApiDbMcu extends  ApiDbMcuV2 implements ErrorCode {
             destmap.put(key, modes);
             }
          }
-         return smtgModified;
+         return anyKeyAdded;
     }
 
     public static String getMapKeyForStandardImportedModes(){

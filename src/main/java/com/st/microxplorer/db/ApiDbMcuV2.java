@@ -139,9 +139,9 @@ public class ApiDbMcuV2 {
 			}
 		} else {
 			listOfAlternateBlockPins = new ArrayList<ArrayList<String>>();
-			ArrayList<String> dummy = new ArrayList<String>();
-			dummy.add(toPin);
-			listOfAlternateBlockPins.add(dummy);
+			ArrayList<String> singlePinBlock = new ArrayList<String>();
+			singlePinBlock.add(toPin);
+			listOfAlternateBlockPins.add(singlePinBlock);
 		}
 		return listOfAlternateBlockPins;
 	}

@@ -222,9 +222,9 @@ public class DbFinder implements McuChangeEvents {
 				continue;
 			}
 
-			String dummy = refName.substring(fstidx + 1, lstidx);
+			String variants = refName.substring(fstidx + 1, lstidx);
 
-			StringTokenizer st = new StringTokenizer(dummy, "-");
+			StringTokenizer st = new StringTokenizer(variants, "-");
 			while (st.hasMoreTokens()) {
 				String tok = st.nextToken();
 				// The whole parenthesised group is replaced by one token. For example
@@ -278,9 +278,9 @@ public class DbFinder implements McuChangeEvents {
 				return dbfinder.find(mcuName);
 			}
 
-			String dummy = refName.substring(fstidx + 1, lstidx);
+			String variants = refName.substring(fstidx + 1, lstidx);
 
-			StringTokenizer st = new StringTokenizer(dummy, "-");
+			StringTokenizer st = new StringTokenizer(variants, "-");
 			while (st.hasMoreTokens()) {
 				String tok = st.nextToken();
 				// Variants are tried in the order written inside the parentheses, and the first

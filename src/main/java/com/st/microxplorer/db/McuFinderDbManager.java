@@ -166,17 +166,17 @@ public class McuFinderDbManager extends DbManager {
         boolean SUCCESS = true;
         JSONObject json = null;
         json = GetJSONFromFile(getDbFile());
-        JSONArray posts = new JSONArray();
+        JSONArray mcus = new JSONArray();
 
         // Read the MCU list only when the file reports success
         SUCCESS = getBooleanFromJson(json, "success");
 
         if (SUCCESS) {
             if (json.has("MCUs")) {
-                posts = json.getJSONArray("MCUs");
+                mcus = json.getJSONArray("MCUs");
             }
         }
-        return posts;
+        return mcus;
     }
 
     @Override

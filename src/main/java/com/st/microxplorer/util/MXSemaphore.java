@@ -37,8 +37,8 @@ public class MXSemaphore {
      * The same instance is kept only once; equality is by reference.
      */
     void add(IMXSemaphore semaphore) {
-        for (IMXSemaphore fake : listOfSemInterface) {
-            if (fake == semaphore) {
+        for (IMXSemaphore existing : listOfSemInterface) {
+            if (existing == semaphore) {
                 return;
             }
         }
