@@ -188,7 +188,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 	@Override
 	public void setPluginError(String name, boolean error) {
 		// The index is that of the tab whose title equals the plugin name.
-		int idx = viewsTabPane.indexOfTab(name);
+		int idx = getPluginView(name);
 		if (idx !=-1) {
 			if(error){
 				viewsTabPane.setIconAt(idx, IconsList.PeriphDisable.getIcon(15, 15));
@@ -412,7 +412,7 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 	@Override
 	public void showPluginView(String viewName) {
 		PluginManage.getPlugin(viewName);
-		int idx = viewsTabPane.indexOfTab(viewName);
+		int idx = getPluginView(viewName);
 		if(idx != -1){
 			viewsTabPane.setSelectedIndex(idx);
 		}
@@ -614,17 +614,12 @@ public class MainPanel extends JPanel implements PropertyChangeListener, McuChan
 		return null;
 	}
 
+	/**
+	 * The index of the tab titled viewName: only visible plugins have a tab, so this is not the
+	 * plugin's position in PluginManage.getPlugins().
+	 */
 	private int getPluginView (String viewName){
-		int index = -1;
-		int cpt = 0;
-		for (PluginView plugin : PluginManage.getPlugins()){
-			if (plugin.getName().compareTo(viewName) == 0) {
-				index = cpt;
-				break;
-			}
-			cpt++;
-		}
-		return index;
+		return viewsTabPane.indexOfTab(viewName);
 	}
 
 	private PluginView getSelectedPluginView () {
