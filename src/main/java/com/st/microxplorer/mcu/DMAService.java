@@ -127,7 +127,8 @@ public class DMAService extends Service {
 	public List<UserDMARequest> getUserPeripheralRequests(String ipName) {
 		List<UserDMARequest> requests = new ArrayList<UserDMARequest>();
 		for (UserDMARequest request : userRequests) {
-			if (request.getEmitterName().equals(ipName))
+			// A request of two emitters, such as "SPI1/USART1", belongs to each of them.
+			if (Arrays.asList(request.getConfigs().get(0).getEmitterName().split("/")).contains(ipName))
 				requests.add(request);
 		}
 		return requests;

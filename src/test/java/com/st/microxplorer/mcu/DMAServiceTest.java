@@ -27,9 +27,10 @@ public class DMAServiceTest {
 		add(ch2, new DMARequestConfig(ch2, "USART1_TX"));
 		add(ch1, new DMARequestConfig(ch1, "USART1_RX"));
 		add(ch1, new DMARequestConfig(ch1, "SPI1_RX"));
+		add(ch2, new DMARequestConfig(ch2, "SPI1_TX/USART1_TX"));
 		dma.listOfModes.add(root);
 		dma.addParameter("Instance", "list", null, "", true, null, null, null);
-		for (String mode : new String[] { "USART1_TX", "USART1_RX", "SPI1_RX" })
+		for (String mode : new String[] { "USART1_TX", "USART1_RX", "SPI1_RX", "SPI1_TX/USART1_TX" })
 			dma.addParameterPossibleValuesToRefMode(dma.addRefMode(mode, "", "", false, ""), "Instance", new ArrayList<RefValue>());
 		dma.setDMARequestMapping();
 		dma.addAvailableIP("USART1");
@@ -60,5 +61,13 @@ public class DMAServiceTest {
 		DMAService loaded = dma();
 		loaded.loadConfigV3(properties);
 		assertEquals(Arrays.asList("DMA1_Channel2"), loaded.getUsedFlowNames());
+	}
+
+	@Test
+	public void removingEitherEmitterOfARequestFreesItsFlow() {
+		DMAService dma = dma();
+		dma.addUserRequest("SPI1_TX/USART1_TX");
+		dma.deleteAllPeripheralRequests("USART1");
+		assertEquals(new ArrayList<String>(), dma.getUsedFlowNames());
 	}
 }
