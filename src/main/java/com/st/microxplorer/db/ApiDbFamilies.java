@@ -361,6 +361,25 @@ public class ApiDbFamilies extends DbManager{
         return true;
      }
 
+    /**
+     * Requested values are upper bounds, checked as checkParameters checks the lower ones: an MCU
+     * without the element passes.
+     */
+    private boolean checkMaxParameters(McuType mcu, McuInfo requestedSet) {
+        if (mcu.Flash.exists() && mcu.Flash.at(0).getValue() > requestedSet.getFlashSize())
+            return false;
+        if (mcu.IONb.exists() && mcu.IONb.at(0).getValue() > requestedSet.getIOCount())
+            return false;
+        if (mcu.Ram.exists() && mcu.Ram.at(0).getValue() > requestedSet.getRamSize())
+            return false;
+        if (mcu.Frequency.exists() && mcu.Frequency.at(0).getValue() > requestedSet.getFrequency())
+            return false;
+        if (mcu.E2prom.exists() && mcu.E2prom.at(0).getValue() > requestedSet.getE2prom())
+            return false;
+
+        return true;
+    }
+
     /*
      * Building Mcu list
      */
@@ -798,8 +817,9 @@ public class ApiDbFamilies extends DbManager{
     public ArrayList<McuInfo> getFilteredMcus(McuInfo requestedSetMin,
             McuInfo requestedSetMax, List<PeriphInfo> requPeriphs) throws DbException {
         // Reads only the main document. Filters and lower-bound checks come from requestedSetMin,
-        // and the requested-peripheral rule is the same as in getMcuListFromFamilyDB. An empty
-        // family name matches every family, since every string starts with "".
+        // upper-bound checks from requestedSetMax unless it is null, and the requested-peripheral
+        // rule is the same as in getMcuListFromFamilyDB. An empty family name matches every
+        // family, since every string starts with "".
         ArrayList<McuInfo> mcuList = new ArrayList<McuInfo>();
         try {
             families2 doc = getFamiliesDocument();
@@ -822,7 +842,7 @@ public class ApiDbFamilies extends DbManager{
                                (!requestedSetMin.getPackName().isEmpty() && !getPackageWithoutPrefix(mcu).equalsIgnoreCase(requestedSetMin.getPackName()) && !requestedSetMin.getPackName().contains(separator + getPackageWithoutPrefix(mcu) + separator)))
                                continue;
 
-                            if (!checkParameters(mcu, requestedSetMin))
+                            if (!checkParameters(mcu, requestedSetMin) || (requestedSetMax != null && !checkMaxParameters(mcu, requestedSetMax)))
                                 continue;
 
                             boolean foundCurrReqPeriph = true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.st.microxplorer.db.ApiDbFamilies;
 import com.st.microxplorer.db.ApiDbFinder;
 import com.st.microxplorer.db.DbManager;
 import com.st.microxplorer.db.McuFinderDbManager;
@@ -93,5 +94,14 @@ public class FilterSliderTest {
 		assertEquals(20, ram.getValue());
 		assertEquals(64, ram.getUpperValue());
 		assertFalse(flash.isFiltered());
+	}
+
+	@Test
+	public void theFamiliesDatabaseKeepsMcusUnderTheUpperThumb() throws Exception {
+		DbManager families = ApiDbFamilies.getDbManager(new File(getClass().getResource("/db/mcu").toURI()).getPath() + File.separator);
+		families.startFiltering(DbManager.FILTER_FLASH);
+		families.setRangeFilter(DbManager.FILTER_FLASH, 0, 32);
+		families.stopFiltering(DbManager.FILTER_FLASH);
+		assertEquals(1, families.getFilteredMcus().size());
 	}
 }
