@@ -392,16 +392,18 @@ public class SWIPConfigManager {
 				}
 			}
 
-			/** Append the variables of the second code input to those of the first one **/
+			/** Append the variables of the other code inputs to those of the first one **/
 			List<Variable> vars1 = new ArrayList<Variable>();
-			// Only the second input's variables are appended to the first input's list. Inputs
-			// from the third on add no variables.
-			vars = currentCodeInput.getVariables();
+			// The first input's variables are copied, so its list, which the middleware keeps
+			// for the next generation, stays as it is.
+			vars = new ArrayList<Variable>();
+			if (currentCodeInput.getVariables() != null)
+				vars.addAll(currentCodeInput.getVariables());
 
-			if (codeInputs.size() > 1) {
-				CodeInput c = codeInputs.get(1);
+			for (int j = 1; j < codeInputs.size(); j++) {
+				CodeInput c = codeInputs.get(j);
 				if (c != null) {
-					vars1 = c.getVariables();
+					vars1.addAll(c.getVariables());
 				}
 
 			}
