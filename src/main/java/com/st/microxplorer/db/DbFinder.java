@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.StringTokenizer;
@@ -44,9 +45,9 @@ public class DbFinder implements McuChangeEvents {
 
 	/**
 	 * Each key is a regex matched against the whole MCU name, and each value is the name whose XML
-	 * file is used instead.
+	 * file is used instead. Keys are tried in the order they were put.
 	 */
-	private HashMap<String, String> rewriteList = new HashMap<String, String>();
+	private HashMap<String, String> rewriteList = new LinkedHashMap<String, String>();
 
 	/**
 	 * Maps a die name to firmware ids as read from patch.xml. It is shared by all callers and
@@ -87,6 +88,10 @@ public class DbFinder implements McuChangeEvents {
 	private DbFinder(String dbPath) {
 		this.dbPath = dbPath;
 
+		// These keys match names that the STM32F107VxH.* and STM32F105VxH.* keys below also match,
+		// so they come first to be the ones applied.
+		rewriteList.put("STM32F107VxHx.*", "STM32F107VCHx");
+		rewriteList.put("STM32F105VxHx.*", "STM32F105VBHx");
 		rewriteList.put("STM32F105RxT.*", "STM32F105R8Tx");
 		rewriteList.put("STM32F105VxH.*", "STM32F105V8Hx");
 		rewriteList.put("STM32F105VxT.*", "STM32F105V8Tx");
@@ -124,11 +129,6 @@ public class DbFinder implements McuChangeEvents {
 		rewriteList.put("STM32F313RCT.*", "STM32F358RCTx");
 		rewriteList.put("STM32F313VCT.*", "STM32F358VCTx");
 
-		// This key matches the same names as the STM32F107VxH.* key above, so which value applies
-		// depends on HashMap order in find.
-		rewriteList.put("STM32F107VxHx.*", "STM32F107VCHx");
-		rewriteList.put("STM32F105VxHx.*", "STM32F105VBHx");
-
 		// List all directories of the system (current + patch).
 		for (String dir : getDirectories(ApiDbMcu.getDataBasePath(), dbPath)) {
 
@@ -160,8 +160,7 @@ public class DbFinder implements McuChangeEvents {
 		 * (XML files haven't been made for every MCU)
 		 */
 		Set<String> namesRWL = rewriteList.keySet();
-		// Only the first matching key is applied. HashMap iteration order decides which one that
-		// is when keys overlap.
+		// Only the first matching key, in the order they were put, is applied.
 		Iterator<String> itNamesRWL = namesRWL.iterator();
 		while (itNamesRWL.hasNext()) {
 			String str = itNamesRWL.next();
