@@ -15,6 +15,7 @@ import java.util.TimerTask;
 
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Part-number search panel. It reloads the auto-complete candidates whenever DbManager reports a
@@ -56,18 +57,23 @@ public class SearchPNPanel extends JPanel implements PropertyChangeListener {
             public void actionPerformed(ActionEvent e) {
                 // Define timer
                 Timer timer = new Timer();
-                // The task runs on the timer's own thread one second after the event. Each event
-                // creates a new Timer.
+                // The task runs on the timer's own thread one second after the event, and hands
+                // the combo work to the event dispatch thread. Each event creates a new Timer.
                 TimerTask task = new TimerTask() {
 
                     @Override
                     public void run() {
-                        // Assumes the event came from a JComboBox whose editor holds a String.
-                        JComboBox cb = (JComboBox) e.getSource();
-                        String searchWhat = (String)cb.getEditor().getItem();
-                        // Blank editor text skips the forced search.
-                        if (!searchWhat.isEmpty())
-                            autoCompleteCB.force(searchWhat);
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                // Assumes the event came from a JComboBox whose editor holds a
+                                // String.
+                                JComboBox cb = (JComboBox) e.getSource();
+                                String searchWhat = (String)cb.getEditor().getItem();
+                                // Blank editor text skips the forced search.
+                                if (!searchWhat.isEmpty())
+                                    autoCompleteCB.force(searchWhat);
+                            }
+                        });
                     }
 
                 }; // end of timer handler
