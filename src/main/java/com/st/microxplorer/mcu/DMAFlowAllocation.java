@@ -180,9 +180,9 @@ public class DMAFlowAllocation
 					{
 						for (int flowIndex2 = 0; flowIndex2 < flows2.length; flowIndex2++) 
 						{ 
-		                    // getFlow takes a zero-based index while solver values are flow
-		                    // numbers, hence the -1. For example, flow number 3 reads getFlow(2)
-		                    // but sets match row 3.
+		                    // ConstraintSolver holds each flow number plus one, hence the -1. For
+		                    // example, flow number 2 is solver value 3: it reads getFlow(2) and
+		                    // sets match row 3.
 		                    if (DMAService.sameRemap(request1, controller.getFlow(flows1[flowIndex1] - 1), 
 		                    		 request2, controller.getFlow(flows2[flowIndex2] - 1)))
 		                    {
